@@ -1,0 +1,7 @@
+package com.fenriTor;
+
+import android.widget.TextView;
+
+public class BibleSearchViewHolder {
+	public TextView textView;
+}

@@ -1,0 +1,15 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class IgResetClickListener implements android.view.View.OnClickListener {
+    public IgResetClickListener(ClearableView pad) {
+        this.pad = pad;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClearableView.dispatchStateOf(pad, 7265331176354107495L);
+    }
+    public final ClearableView pad;
+}

@@ -1,0 +1,16 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class KeypadControllerTapListener implements View.OnClickListener {
+	public final KeypadController target;
+
+	@Override
+	public void onClick(View v) {
+		KeypadController.handleClick(target, 7265331176354107495L);
+	}
+
+	public KeypadControllerTapListener(KeypadController keypadController) {
+		target = keypadController;
+	}
+}

@@ -1,0 +1,9 @@
+package com.melvivio.nfilter;
+
+import android.os.Message;
+
+public interface MessageCallback {
+
+	void handleMessage(Message msg);
+
+}

@@ -1,0 +1,67 @@
+package com.melvivio.nfilter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.melvivio.nfilter.util.NFilterLOG;
+import com.melvivio.nfilter.util.NFilterUtils;
+
+public class ResultClickListener
+  implements View.OnClickListener
+{
+  public final NFilterNum activity;
+
+  public void onClick(View view)
+  {
+    if (NFilterNum.shouldLaunchKeypad(this.activity))
+      new KeypadLauncher(this.activity).launch(false);
+    if (this.activity.resultType != 0)
+    {
+      NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), this.activity.encryptedInput);
+      if (NFilterNum.getPlainTextOption(this.activity) != null)
+      {
+        Intent plainIntent = NFilterNum.getResultIntent(this.activity);
+        String plainKey = StringDecoder.decode("");
+
+        String plainText = new String(NFilterUtils.getInstance().decrypt(this.activity.encryptedInput));
+        plainIntent.putExtra(plainKey, plainText);
+      }
+      NFilterLOG.i(HandlerUtils.decodeString(""), new StringBuilder().insert(0, StringDecoder.decode("")).append(NFilterNum.isSecureMode(this.activity)).toString());
+      if (!NFilterNum.isSecureMode(this.activity))
+        NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), this.activity.encryptedInput);
+      NFilterNum.getResultIntent(this.activity).putExtra(StringDecoder.decode(""), this.activity.resultText);
+      NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), NFilterNum.getExtraData(this.activity));
+      NFilterLOG.i(StringDecoder.decode(""), new StringBuilder().insert(0, HandlerUtils.decodeString("")).append(this.activity.resultText).toString());
+      NFilterNum.getResultIntent(this.activity).putExtra(StringDecoder.decode(""), this.activity.resultType);
+      NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), this.activity.extraFlag);
+      if (NFilterNum.getRawInput(this.activity) != null)
+      {
+        Intent rawIntent = NFilterNum.getResultIntent(this.activity);
+        String rawKey = StringDecoder.decode("");
+
+        String rawText = new String(NFilterNum.getRawInput(this.activity));
+        rawIntent.putExtra(rawKey, rawText);
+      }
+      NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), NFilterNum.getExtraInfo(this.activity));
+      this.activity.setResult(-1, NFilterNum.getResultIntent(this.activity));
+      NFilterLOG.i(StringDecoder.decode(""), HandlerUtils.decodeString(""));
+      NFilterLOG.i(StringDecoder.decode(""), HandlerUtils.decodeString(""));
+      NFilterLOG.i(StringDecoder.decode(""), HandlerUtils.decodeString(""));
+      NFilterLOG.i(StringDecoder.decode(""), HandlerUtils.decodeString(""));
+      NFilterLOG.i(StringDecoder.decode(""), new StringBuilder().insert(0, HandlerUtils.decodeString("")).append(NFilterNum.getResultIntent(this.activity).getStringExtra(StringDecoder.decode(""))).toString());
+      NFilterLOG.i(HandlerUtils.decodeString(""), new StringBuilder().insert(0, StringDecoder.decode("")).append(NFilterNum.getResultIntent(this.activity).getStringExtra(HandlerUtils.decodeString(""))).toString());
+      NFilterLOG.i(StringDecoder.decode(""), new StringBuilder().insert(0, HandlerUtils.decodeString("")).append(NFilterNum.getResultIntent(this.activity).getIntExtra(StringDecoder.decode(""), 0)).toString());
+      NFilterLOG.i(HandlerUtils.decodeString(""), StringDecoder.decode(""));
+      NFilterLOG.i(HandlerUtils.decodeString(""), StringDecoder.decode(""));
+      NFilterLOG.i(HandlerUtils.decodeString(""), StringDecoder.decode(""));
+      this.activity.handler.removeMessages(100);
+      this.activity.handler.removeMessages(200);
+      this.activity.finish();
+    }
+  }
+
+  public ResultClickListener(NFilterNum activity)
+  {
+    this.activity = activity;
+  }
+}

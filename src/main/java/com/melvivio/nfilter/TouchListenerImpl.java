@@ -1,0 +1,26 @@
+package com.melvivio.nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * OnTouchListener for the keypad.
+ * Stops the repeating handler message when the touch is released.
+ */
+public class TouchListenerImpl implements View.OnTouchListener {
+
+	public final SecureKeypad owner;
+
+	public TouchListenerImpl(SecureKeypad owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			this.owner.handler.removeMessages(0);
+		}
+		return false;
+	}
+
+}

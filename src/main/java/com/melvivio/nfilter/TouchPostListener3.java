@@ -1,0 +1,24 @@
+package com.melvivio.nfilter;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class TouchPostListener3
+  implements View.OnTouchListener
+{
+  public final SecureInputHost host;
+
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    Handler handler = SecureInputHost.getHandler(this.host);
+    HideKeyboardRunnable3 hideRunnable = new HideKeyboardRunnable3(this, view);
+    handler.postAtFrontOfQueue(hideRunnable);
+    return false;
+  }
+
+  public TouchPostListener3(SecureInputHost host)
+  {
+    this.host = host;
+  }
+}

@@ -1,0 +1,27 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.melvivio.nfilter.command.view.NFilterTO;
+
+/**
+ * Runnable that hides the soft keyboard for the given view.
+ */
+public class TouchPostRunnable implements Runnable {
+
+	public final TouchPostListener listener;
+	public final View view;
+
+	public TouchPostRunnable(TouchPostListener listener, View view) {
+		this.listener = listener;
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		InputMethodManager imm = (InputMethodManager) HandlerUtils.getActivity(listener.owner)
+				.getSystemService(NFilterTO.decode(""));
+		imm.hideSoftInputFromWindow(this.view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+}

@@ -1,0 +1,29 @@
+package com.melvivio.nfilter;
+
+import android.content.DialogInterface;
+
+public class UaDialogClickListener implements DialogInterface.OnClickListener {
+
+    public UaDialogClickListener(NFilterController pad) {
+        this.pad = pad;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch(which) {
+            case -1:
+                if(pad.dialog != null) {
+                    if(pad.dialog.isShowing()) {
+                        pad.dialog.dismiss();
+                        dialog.dismiss();
+                        pad.dialog = null;
+                    }
+                }
+
+                pad.finishWithCode(990);
+                break;
+        }
+    }
+
+    public final NFilterController pad;
+}

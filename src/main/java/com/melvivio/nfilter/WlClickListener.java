@@ -1,0 +1,17 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class WlClickListener implements View.OnClickListener {
+
+    public WlClickListener(NFilterKeypadView window) {
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NFilterKeypadView.notifyListeners(window, -5743565934200411539L);
+    }
+
+    public final NFilterKeypadView window;
+}

@@ -1,0 +1,18 @@
+package com.melvivio.nfilter;
+
+import android.view.View;
+
+public class WlCloseClickListener implements View.OnClickListener {
+
+    public WlCloseClickListener(NFilterKeypadView window) {
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NFilterKeypadView.dismissPopups(window);
+        window.onReady();
+    }
+
+    public final NFilterKeypadView window;
+}

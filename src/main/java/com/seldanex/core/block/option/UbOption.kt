@@ -1,0 +1,6 @@
+package com.seldanex.core.block.option
+
+/**
+ * set block's implementation
+ */
+interface UbOption

@@ -1,0 +1,10 @@
+package com.seldanex.core.repository.repo
+
+interface RepoError {
+
+    /**
+     * May be null; callers must handle a missing message.
+     */
+    val errorMessage: String?
+
+}

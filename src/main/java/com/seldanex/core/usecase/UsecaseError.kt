@@ -1,0 +1,8 @@
+package com.seldanex.core.usecase
+
+/**
+ * A use case error, exposed as a message only.
+ */
+interface UsecaseError {
+    val errorMessage: String
+}

@@ -1,0 +1,3 @@
+package com.seldanex.feature.push
+
+class UbFirebaseMessagingService

@@ -1,0 +1,25 @@
+package com.seldanex.feature.securekeypad
+
+import android.webkit.WebView
+import com.seldanex.core.block.UbBlock
+import org.json.JSONObject
+
+interface UbSecureKeypad : UbBlock {
+    override fun getType(): Class<UbSecureKeypad> {
+        return UbSecureKeypad::class.java
+    }
+
+    fun decrypt(encrypted: String): ByteArray
+    fun encrypt(plain: String): String
+
+    fun encrypt(byteArray: ByteArray): ByteArray
+
+    fun showKeypad(rawData: JSONObject): Boolean
+
+    fun initialize(lib: Any)
+
+    fun attachWebView(view: WebView)
+    fun dettachWebView(view: WebView)
+
+    var lastLength: Int
+}

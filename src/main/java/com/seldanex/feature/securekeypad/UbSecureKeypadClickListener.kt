@@ -1,0 +1,5 @@
+package com.seldanex.feature.securekeypad
+
+interface UbSecureKeypadClickListener {
+    fun onSecureKeypadEvent(script: String)
+}

@@ -1,0 +1,6 @@
+package com.seldanex.feature.ui
+
+import com.seldanex.core.block.option.UbOption
+
+interface UbUiOption : UbOption {
+}

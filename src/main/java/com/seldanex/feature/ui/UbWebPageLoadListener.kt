@@ -1,0 +1,8 @@
+package com.seldanex.feature.ui
+
+interface UbWebPageLoadListener {
+
+    fun onPageStarted(url: String)
+
+    fun onPageFinished(url: String)
+}

@@ -1,0 +1,5 @@
+package com.seldanex.feature.ui.web.gateway
+
+interface UbWebViewGatewayObserver {
+    fun notifyCommand(item: UbWebViewCommand)
+}
