@@ -4,16 +4,16 @@ import android.view.View;
 
 public class AttachClickListener implements View.OnClickListener {
 
-	public final SecureKeypad860 keypad;
+	public final SecureKeypad keypad;
 
 	@Override
 	public void onClick(View v) {
-		SecureKeypad860.getRootView(keypad).setVisibility(View.GONE);
+		SecureKeypad.getRootView(keypad).setVisibility(View.GONE);
 
-		SecureKeypad860.applyState(keypad, 203009789166367937L);		
+		SecureKeypad.applyState(keypad, 203009789166367937L);		
 	}
 
-	public AttachClickListener(SecureKeypad860 keypad) {
+	public AttachClickListener(SecureKeypad keypad) {
 		this.keypad = keypad;
 	}
 }

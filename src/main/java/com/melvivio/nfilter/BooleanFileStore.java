@@ -27,11 +27,11 @@ public class BooleanFileStore
         FileOutputStream stream;
 
         try {
-            stream = context.openFileOutput( KeypadOptions.decode( "" ), Context.MODE_WORLD_WRITEABLE);
+            stream = context.openFileOutput( KeypadConfig.decode( "" ), Context.MODE_WORLD_WRITEABLE);
             stream.write( data );
             stream.close();
         } catch (Exception e) {
-            NFilterLOG.i( SecurityHelper.decode(""), KeypadOptions.decode("") + e);
+            NFilterLOG.i( SecurityHelper.decode(""), KeypadConfig.decode("") + e);
             return;
         }
     }

@@ -21,7 +21,7 @@ public class CharClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View aView) {
-		RequestSender requestSender = new RequestSender(
+		DialogHelper requestSender = new DialogHelper(
 				abstractNFilterKeypad,
 				NFilterChar.getPackageNameOf(abstractNFilterKeypad));
 		Map<String, String> customParams = new HashMap<String, String>();

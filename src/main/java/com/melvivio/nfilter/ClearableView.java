@@ -71,7 +71,7 @@ public class ClearableView extends KeypadBase {
 	}
 
 	@Override
-	public boolean canHandle(ScreenLayout screen) {
+	public boolean canHandle(LayoutMetrics screen) {
 		if (!validate()) {
 			return false;
 		}
@@ -142,7 +142,7 @@ public class ClearableView extends KeypadBase {
 		}
 	}
 
-	private void layoutKeys(ScreenLayout screen) {
+	private void layoutKeys(LayoutMetrics screen) {
 
 		final int z = screen.getCellCount();
 		int cellSz = 0;
@@ -196,7 +196,7 @@ public class ClearableView extends KeypadBase {
 	}
 
 	@Override
-	public void onChange(ScreenLayout screen) {
+	public void onChange(LayoutMetrics screen) {
 		@SuppressWarnings("unused")
 		boolean success = canHandle(screen);
 	}
@@ -486,7 +486,7 @@ public class ClearableView extends KeypadBase {
 		int[] randomIntDigits = new int[10];
 		if (keyArray == null) {
 			for (int k = 0; k < 5; k++) {
-				helper = new RandomBytes(activity);
+				helper = new CryptoKeyManager(activity);
 				keyArray = helper.getKeyBytes(10);
 				if (keyArray != null) {
 					for (int i = 0; i < keyArray.length; i++) {

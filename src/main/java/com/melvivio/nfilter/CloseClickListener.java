@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class CloseClickListener implements View.OnClickListener {
-    public final NFilterKeypadView2 owner;
+    public final PanelHolder owner;
 
-    public CloseClickListener(NFilterKeypadView2 nFilterKeypadView2) {
+    public CloseClickListener(PanelHolder nFilterKeypadView2) {
         this.owner = nFilterKeypadView2;
     }
 

@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class CloseClickListener3 implements View.OnClickListener {
-    public final KeypadHandler owner;
+    public final KeypadController owner;
 
-    public CloseClickListener3(KeypadHandler keypadHandler) {
+    public CloseClickListener3(KeypadController keypadHandler) {
         this.owner = keypadHandler;
     }
 

@@ -13,11 +13,11 @@ public class CryptoKeyManager {
     private byte[] key = null;
     private int timeoutMs = 300000;
     private Activity activity = null;
-    private CryptoHelper2 crypto = null;
+    private StringResources crypto = null;
 
     public CryptoKeyManager(Activity activity) {
         this.activity = activity;
-        crypto = new CryptoHelper2();
+        crypto = new StringResources();
     }
 
     public void release() {
@@ -40,7 +40,7 @@ public class CryptoKeyManager {
     }
 
     public void initKeyBlocks() {
-        NFilterLOG.i(KeypadOptions.decodeString(""), KeypadOptions.decodeString(""));
+        NFilterLOG.i(KeypadConfig.decodeString(""), KeypadConfig.decodeString(""));
         this.keyBlocks = this.crypto.generateKeypair();
         this.crypto.initialize(this.key, this.keyBlocks[1]);
     }
@@ -141,7 +141,7 @@ public class CryptoKeyManager {
     }
 
     private void logDebug(String tag, String message) {
-        Log.d(KeypadOptions.decodeString("") + tag + KeypadOptions.decodeString(""), message);
+        Log.d(KeypadConfig.decodeString("") + tag + KeypadConfig.decodeString(""), message);
     }
 
     public void resetCrypto() {
@@ -169,7 +169,7 @@ public class CryptoKeyManager {
                 success = true;
             }
         } catch (Exception e) {
-            NFilterLOG.i(KeypadOptions.decodeString(""), "" + e);
+            NFilterLOG.i(KeypadConfig.decodeString(""), "" + e);
         }
         return success;
     }

@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.content.DialogInterface;
 
 public class DialogDismissListener implements DialogInterface.OnClickListener {
-	public final RequestSender owner;
+	public final DialogHelper owner;
 
-	public DialogDismissListener(RequestSender requestSender) {
+	public DialogDismissListener(DialogHelper requestSender) {
 		owner = requestSender;
 	}
 

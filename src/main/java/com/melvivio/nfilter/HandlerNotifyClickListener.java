@@ -3,13 +3,13 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class HandlerNotifyClickListener implements View.OnClickListener {
-    public final KeypadHandler owner;
+    public final KeypadController owner;
 
-    public HandlerNotifyClickListener(KeypadHandler keypadHandler) {
+    public HandlerNotifyClickListener(KeypadController keypadHandler) {
         this.owner = keypadHandler;
     }
 
     public void onClick(View view) {
-        KeypadHandler.notifyClickListeners(this.owner, -5743565934200411539L);
+        KeypadController.notifyClickListeners(this.owner, -5743565934200411539L);
     }
 }

@@ -12,7 +12,7 @@ public class HideKeyboardRunnable3 implements Runnable {
 
     @Override
     public void run() {
-        InputMethodManager imm = (InputMethodManager)SecureInputHost.getActivity(host.host).getSystemService(CryptoKeyManager.xorDecode(""));
+        InputMethodManager imm = (InputMethodManager)PasswordKeypadView.getActivity(host.host).getSystemService(CryptoKeyManager.xorDecode(""));
         imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
     }
 

@@ -12,7 +12,7 @@ public class HideKeyboardRunnable4 implements Runnable {
 	@Override
 	public void run() {
 		InputMethodManager imm;
-		imm = (InputMethodManager) SecureInputHost.getActivity(owner.owner).getSystemService(SecurityHelper.decode(""));
+		imm = (InputMethodManager) PasswordKeypadView.getActivity(owner.owner).getSystemService(SecurityHelper.decode(""));
 		imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 

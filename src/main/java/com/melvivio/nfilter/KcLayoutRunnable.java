@@ -6,24 +6,24 @@ import android.widget.RelativeLayout;
 import com.melvivio.nfilter.util.NFilterUtils;
 
 public class KcLayoutRunnable implements Runnable {
-    public KcLayoutRunnable(SecureInputHost host, int deviceHeight) {
+    public KcLayoutRunnable(PasswordKeypadView host, int deviceHeight) {
         this.host = host;
         this.deviceHeight = deviceHeight;
     }
 
     @Override
     public void run() {
-        SecureInputHost.getTopLayout(host).postInvalidate();
-        SecureInputHost.getRootLayout(host).postInvalidate();
+        PasswordKeypadView.getTopLayout(host).postInvalidate();
+        PasswordKeypadView.getRootLayout(host).postInvalidate();
 
         RelativeLayout.LayoutParams bt_param = new RelativeLayout.LayoutParams(-1, -2);
-        bt_param.topMargin = deviceHeight - NFilterUtils.getStatusBarHeight(SecureInputHost.getActivity(host)) - SecureInputHost.getTopLayout(host).getHeight();
-        SecureInputHost.getTopLayout(host).setLayoutParams(bt_param);
+        bt_param.topMargin = deviceHeight - NFilterUtils.getStatusBarHeight(PasswordKeypadView.getActivity(host)) - PasswordKeypadView.getTopLayout(host).getHeight();
+        PasswordKeypadView.getTopLayout(host).setLayoutParams(bt_param);
 
-        SecureInputHost.getTopLayout(host).setVisibility(View.VISIBLE);
-        SecureInputHost.getTagLayout(host).setVisibility(View.VISIBLE);
+        PasswordKeypadView.getTopLayout(host).setVisibility(View.VISIBLE);
+        PasswordKeypadView.getTagLayout(host).setVisibility(View.VISIBLE);
     }
 
-    public final SecureInputHost host;
+    public final PasswordKeypadView host;
     public final int deviceHeight;
 }

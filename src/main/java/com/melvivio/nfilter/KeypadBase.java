@@ -44,7 +44,7 @@ public class KeypadBase implements MessageCallback {
     public ImageButton[] buttons;
     public Vector<NFilterOnClickListener> listeners;
     public WeakMessageHandler handler;
-    public RandomBytes helper;
+    public CryptoKeyManager helper;
     public boolean extraOption;
     public HashMap<Integer, String> fieldMap;
     public Context context;
@@ -93,10 +93,10 @@ public class KeypadBase implements MessageCallback {
             return false;
 
         if (hasActivity)
-            helper = new RandomBytes(activity);
+            helper = new CryptoKeyManager(activity);
 
         else
-            helper = new RandomBytes(null);
+            helper = new CryptoKeyManager(null);
 
         String keyName = settings.getKeyName();
         boolean showDialog = settings.isShowDialog();

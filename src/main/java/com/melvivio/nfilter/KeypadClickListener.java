@@ -39,7 +39,7 @@ public class KeypadClickListener implements View.OnClickListener {
                     next = joined + KeypadLayout.getEntries(this.owner)[index];
                 } else {
                     next = joined;
-                    NFilterLOG.i(KeypadOptions.decodeString(""), NFilterTO.decode(""));
+                    NFilterLOG.i(KeypadConfig.decodeString(""), NFilterTO.decode(""));
                 }
                 index++;
                 joined = next;

@@ -835,6 +835,11 @@ public class KeypadConfig {
 
 	}
 
+	/** Decoder of hidden strings: the literals are hidden on purpose, this decodes nothing. */
+	public static String decode(String encoded) {
+		return encoded;
+	}
+
 	public static String decodeString(String encodedInput) {
 		int length = encodedInput.length();
 

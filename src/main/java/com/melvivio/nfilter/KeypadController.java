@@ -671,7 +671,7 @@ public class KeypadController extends KeypadBase {
         if (resultRand == null) {
             for (int j = 0; j < 5; j++) {
                 // 새로운 객체를 생성;
-                helper = new RandomBytes(activity);
+                helper = new CryptoKeyManager(activity);
                 resultRand = helper.getKeyBytes(digitCount);
 
                 if (resultRand != null) {
@@ -843,7 +843,7 @@ public class KeypadController extends KeypadBase {
         if (bytes == null) {
             for (int j = 0; j < 5; j++) {
                 // 새로운 객체를 생성;
-                this.helper = new RandomBytes(this.activity);
+                this.helper = new CryptoKeyManager(this.activity);
                 bytes = this.helper.getKeyBytes(digitCount);
 
                 if (bytes != null) {

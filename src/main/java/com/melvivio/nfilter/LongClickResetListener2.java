@@ -3,9 +3,9 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class LongClickResetListener2 implements View.OnLongClickListener {
-    public final NFilterKeypadView2 owner;
+    public final PanelHolder owner;
 
-    public LongClickResetListener2(NFilterKeypadView2 nFilterKeypadView2) {
+    public LongClickResetListener2(PanelHolder nFilterKeypadView2) {
         this.owner = nFilterKeypadView2;
     }
 

@@ -254,7 +254,7 @@ public class NFilter {
 	public NFilterOnClickListener onClickListener = null;
 
 	private String numKeyPadDescription = (ExtraKeyDecoder.decode(""));
-	public RandomBytes randomBytes = null;
+	public CryptoKeyManager randomBytes = null;
 
 	public NFilter(Context context) {
 		this.context = context;
@@ -783,7 +783,7 @@ public class NFilter {
 	}
 
 	public View onViewNFilter(long keypadId, boolean addChilds) {
-		KeypadOptions options = new KeypadOptions();
+		KeypadConfig options = new KeypadConfig();
 		LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
 
 		options.setFieldName(fieldNameBytes);
@@ -1042,7 +1042,7 @@ public class NFilter {
 				}
 			}
 
-			KeypadOptions options = new KeypadOptions();
+			KeypadConfig options = new KeypadConfig();
 			options.setFieldName(keyStr.getBytes());
 			options.setPlainNormalDataEnable(plainNormalDataEnable);
 			options.setPlainDataEnable(plainDataEnable);
@@ -1403,7 +1403,7 @@ public class NFilter {
 
 	private String encryptData(String string, byte[] data) {
 		String encData = "";
-		randomBytes = new RandomBytes(null);
+		randomBytes = new CryptoKeyManager(null);
 
 		if (xmlUrl != null && !xmlUrl.equals((""))) {
 			if (randomBytes.fetchKey(xmlUrl)) {

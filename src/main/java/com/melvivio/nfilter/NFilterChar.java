@@ -33,7 +33,7 @@ import java.util.Map;
 
 public class NFilterChar extends Activity implements NFilterOnClickListener, KeyListener, MessageCallback {
 
-	private ScreenLayout profile = null;
+	private LayoutMetrics profile = null;
 	private String inputText = "";
 	private String hint = "";
 
@@ -41,7 +41,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 	private String packageName = ""; // 패키지이름
 
-    public NFilterController sessionController = null;
+    public KeypadBase sessionController = null;
 
 	private boolean portrait = true;
 	private boolean lockedLayout = false;
@@ -217,7 +217,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	public static int getPlainLength(NFilterChar nFilterChar){ return nFilterChar.plainLength;}
 	public static Intent getIntentOf(NFilterChar nFilterChar){ return nFilterChar.intent;}
 	public static View getKeypadViewOf(NFilterChar nFilterChar){ return nFilterChar.keypadView;}
-	public static ScreenLayout getProfileOf(NFilterChar nFilterChar){ return nFilterChar.profile;}
+	public static LayoutMetrics getProfileOf(NFilterChar nFilterChar){ return nFilterChar.profile;}
 	public static SecureInputView getKeypadOf(NFilterChar nFilterChar){ return nFilterChar.keypad;}
 	public static String getDummyDataOf(NFilterChar nFilterChar){ return nFilterChar.dummyData;}
 	public static boolean isDisplayMode(NFilterChar nFilterChar){ return nFilterChar.lockedLayout;}
@@ -598,7 +598,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	}
 
 	private void startSession() {
-		KeypadOptions options = new KeypadOptions();
+		KeypadConfig options = new KeypadConfig();
 		try {
 			if (encryptedExtra.length != 0 || encryptedExtra != null)
 				options.setEncryptedBytes(encryptedExtra);
@@ -654,14 +654,14 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
         options.setKeyboardType(keyboardType);
 
 		if(useCustomKeyboard)
-			profile = new ScreenLayout(this, useCustomKeyboard, customWidth, customHeight);
+			profile = new LayoutMetrics(this, useCustomKeyboard, customWidth, customHeight);
 		else
 		{
 			if(keypadStyle != 0){
-				profile = new ScreenLayout(this, keypadStyle);
+				profile = new LayoutMetrics(this, keypadStyle);
 			}
 			else
-				profile = new ScreenLayout(this);
+				profile = new LayoutMetrics(this);
 		}
 
 		int version = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);

@@ -382,7 +382,7 @@ public class NFilterKeypadView extends KeypadBase {
     }
 
     @Override
-    public boolean canHandle(ScreenLayout screenLayout) {
+    public boolean canHandle(LayoutMetrics screenLayout) {
         if (!validate()) {
             return false;
         }
@@ -473,7 +473,7 @@ public class NFilterKeypadView extends KeypadBase {
         }
     }
 
-    private void layoutButtons(ScreenLayout screenLayout) {
+    private void layoutButtons(LayoutMetrics screenLayout) {
         screenLayout.getCellCount();
         int cellSize    = screenLayout.getCellSize();
         int adjustedSize = cellSize - (cellSize / 7);
@@ -659,7 +659,7 @@ public class NFilterKeypadView extends KeypadBase {
     }
 
     @Override
-    public void onChange(ScreenLayout screenLayout) {
+    public void onChange(LayoutMetrics screenLayout) {
         dismissPopupWindows();
         this.keyOrder = readKeyLayout();
 

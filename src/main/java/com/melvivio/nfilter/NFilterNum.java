@@ -33,7 +33,7 @@ import java.util.Map;
 public class NFilterNum extends Activity implements NFilterOnClickListener, KeyListener {
 
 	private boolean leftExpanded;
-	private ScreenLayout screenLayout = null;
+	private LayoutMetrics screenLayout = null;
 	private String footerText = "";
 	private String titleText = "";
 	private String titleColor = null;
@@ -49,7 +49,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 	private boolean useAltLayout = true;
 	private boolean dualInputMode = false;
 
-	public NFilterController controller = null;
+	public KeypadBase controller = null;
 	private boolean keyboardFlag = false;
 	private boolean layoutDisabled = false;
 	private boolean showHelpIcon = false;
@@ -133,7 +133,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 
 		intent = getIntent();
 
-		localeName = intent.getStringExtra(KeypadOptions.decode(""));
+		localeName = intent.getStringExtra(KeypadConfig.decode(""));
 		localeOverride = intent.getBooleanExtra(NFilterTO.decode(""), false);
 
 		if(localeOverride){
@@ -142,86 +142,86 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode(""));
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode(""));
 
 		try {
 			packageName = NFilterNum.this.getPackageManager().getPackageInfo(getPackageName(), 0).packageName;
 			if (packageName.equals("") && packageName.equals(null)) {
-				NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode(""));
+				NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode(""));
 			}
 		} catch (PackageManager.NameNotFoundException e) {
-			NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + e);
+			NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + e);
 		}
 
-		int layoutResId = getResources().getIdentifier(KeypadOptions.decode(""), NFilterTO.decode(""), packageName);
+		int layoutResId = getResources().getIdentifier(KeypadConfig.decode(""), NFilterTO.decode(""), packageName);
 
 		if (layoutResId == 0) {
-			NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode(""));
+			NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode(""));
 			return;
 		} else {
-			NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + layoutResId);
+			NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + layoutResId);
 		}
 
 		setContentView(layoutResId);
 
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode(""));
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode(""));
 
-		byte [] createEncKey = intent.getByteArrayExtra(KeypadOptions.decode(""));
+		byte [] createEncKey = intent.getByteArrayExtra(KeypadConfig.decode(""));
 		String keyValue = intent.getStringExtra(NFilterTO.decode(""));
 		keyValue = TagDecoder.decode(keyValue);
-		boolean initialFlag = intent.getBooleanExtra(KeypadOptions.decode(""), true);
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + initialFlag);
+		boolean initialFlag = intent.getBooleanExtra(KeypadConfig.decode(""), true);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + initialFlag);
 		boolean dataIsString = intent.getBooleanExtra(NFilterTO.decode(""), true);
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + dataIsString);
-		useDefaultSize = intent.getBooleanExtra(KeypadOptions.decode(""), true);
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + useDefaultSize);
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + dataIsString);
+		useDefaultSize = intent.getBooleanExtra(KeypadConfig.decode(""), true);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + useDefaultSize);
 		boolean integrity = intent.getBooleanExtra(NFilterTO.decode(""), false);
-		keyboardFlag = intent.getBooleanExtra(KeypadOptions.decode(""), false);
+		keyboardFlag = intent.getBooleanExtra(KeypadConfig.decode(""), false);
 		manualSize = intent.getBooleanExtra(NFilterTO.decode(""), false);
-		screenWidth = intent.getIntExtra(KeypadOptions.decode(""), 0);
+		screenWidth = intent.getIntExtra(KeypadConfig.decode(""), 0);
 		screenHeight = intent.getIntExtra(NFilterTO.decode(""), 0);
-		dualInputMode = intent.getBooleanExtra(KeypadOptions.decode(""), false);
+		dualInputMode = intent.getBooleanExtra(KeypadConfig.decode(""), false);
 		String plainText = intent.getStringExtra(NFilterTO.decode(""));
-		layoutDisabled = intent.getBooleanExtra(KeypadOptions.decode(""), false);
+		layoutDisabled = intent.getBooleanExtra(KeypadConfig.decode(""), false);
 		showImageFlag = intent.getBooleanExtra(NFilterTO.decode(""), false);
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + showImageFlag);
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + showImageFlag);
 
-		footerText = intent.getStringExtra(KeypadOptions.decode(""));
+		footerText = intent.getStringExtra(KeypadConfig.decode(""));
 		footerText = TagDecoder.decode(footerText);
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + footerText);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + footerText);
 		titleText = intent.getStringExtra(NFilterTO.decode(""));
 		titleText = TagDecoder.decode(titleText);
 
-		titleColor = intent.getStringExtra(KeypadOptions.decode(""));
+		titleColor = intent.getStringExtra(KeypadConfig.decode(""));
 		titleColor = TagDecoder.decode(titleColor);
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + titleColor);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + titleColor);
 		titleSize = intent.getIntExtra(NFilterTO.decode(""), 0);
-		titleSizeUnit = intent.getIntExtra(KeypadOptions.decode(""), 0);
+		titleSizeUnit = intent.getIntExtra(KeypadConfig.decode(""), 0);
 		messageText = intent.getStringExtra(NFilterTO.decode(""));
 		messageText = TagDecoder.decode(messageText);
 
-		messageColor = intent.getStringExtra(KeypadOptions.decode(""));
+		messageColor = intent.getStringExtra(KeypadConfig.decode(""));
 		messageColor = TagDecoder.decode(messageColor);
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + messageColor);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + messageColor);
 		messageSize = intent.getIntExtra(NFilterTO.decode(""), 0);
 
-		launchFlag = intent.getBooleanExtra(KeypadOptions.decode(""), false);
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + launchFlag);
+		launchFlag = intent.getBooleanExtra(KeypadConfig.decode(""), false);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + launchFlag);
 		if (launchFlag) {
 			new KeypadLauncher(this).launch(true);
 		}
 		selectable = intent.getBooleanExtra(NFilterTO.decode(""), false);
-		leftExpanded = intent.getBooleanExtra(KeypadOptions.decode(""), false);
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + leftExpanded);
+		leftExpanded = intent.getBooleanExtra(KeypadConfig.decode(""), false);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + leftExpanded);
 
 		rightExpanded = intent.getBooleanExtra(NFilterTO.decode(""), false);
 
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + rightExpanded);
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + rightExpanded);
 
-		useAltLayout = intent.getBooleanExtra(KeypadOptions.decode(""), true);
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + useAltLayout);
+		useAltLayout = intent.getBooleanExtra(KeypadConfig.decode(""), true);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + useAltLayout);
 		boolean flagShow = intent.getBooleanExtra(NFilterTO.decode(""), false);
-		showHelpIcon = intent.getBooleanExtra(KeypadOptions.decode(""), false);
+		showHelpIcon = intent.getBooleanExtra(KeypadConfig.decode(""), false);
 
 		if (showHelpIcon) {
 			showDialogsIfNeeded(flagShow);
@@ -229,7 +229,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 
 		String len = intent.getStringExtra(NFilterTO.decode(""));
 		len = TagDecoder.decode(len);
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + len);
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + len);
 		if (!(len.equals(""))) {
 			keypadType = Integer.parseInt(len);
 		}
@@ -240,75 +240,75 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 		} else if (keypadType == 5) {
 			inputCount = 13;
 		} else {
-			String converted = intent.getStringExtra(KeypadOptions.decode(""));
+			String converted = intent.getStringExtra(KeypadConfig.decode(""));
 			converted = TagDecoder.decode(converted);
 			if (!(converted.equals(""))) {
 				inputCount = Integer.parseInt(converted);
-				NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + inputCount);
+				NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + inputCount);
 			} else {
 				inputCount = 16 * 4;
-				NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + inputCount);
+				NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + inputCount);
 			}
 		}
 
 		backgroundColor = intent.getStringExtra(NFilterTO.decode(""));
 		backgroundColor = TagDecoder.decode(backgroundColor);
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + backgroundColor);
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + backgroundColor);
 
-		buttonIcons = intent.getStringExtra(KeypadOptions.decode(""));
+		buttonIcons = intent.getStringExtra(KeypadConfig.decode(""));
 		buttonIcons = TagDecoder.decode(buttonIcons);
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + buttonIcons);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + buttonIcons);
 
 		inputTextSize = intent.getIntExtra(NFilterTO.decode(""), 0);
-		inputHeight = intent.getIntExtra(KeypadOptions.decode(""), 0);
+		inputHeight = intent.getIntExtra(KeypadConfig.decode(""), 0);
 		inputGravity = intent.getIntExtra(NFilterTO.decode(""), Gravity.LEFT);
-		reverseOrder = intent.getBooleanExtra(KeypadOptions.decode(""), false);
+		reverseOrder = intent.getBooleanExtra(KeypadConfig.decode(""), false);
 		useBitmap = intent.getBooleanExtra(NFilterTO.decode(""), false);
-		bitmap = (Bitmap) intent.getParcelableExtra(KeypadOptions.decode(""));
+		bitmap = (Bitmap) intent.getParcelableExtra(KeypadConfig.decode(""));
 		passwordMode = intent.getBooleanExtra(NFilterTO.decode(""), false);
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + passwordMode);
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + passwordMode);
 
-		extraLabel = intent.getStringExtra(KeypadOptions.decode(""));
+		extraLabel = intent.getStringExtra(KeypadConfig.decode(""));
 		extraLabel = TagDecoder.decode(extraLabel);
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + extraLabel);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + extraLabel);
 
 		inputGroupText = intent.getStringExtra(NFilterTO.decode(""));
 		inputGroupText = TagDecoder.decode(inputGroupText);
 
-		prefixSpec = intent.getStringExtra(KeypadOptions.decode(""));
+		prefixSpec = intent.getStringExtra(KeypadConfig.decode(""));
 		prefixSpec = TagDecoder.decode(prefixSpec);
 		keypadFlag = intent.getBooleanExtra(NFilterTO.decode(""), false);
 
-		primaryText = intent.getStringExtra(KeypadOptions.decode(""));
+		primaryText = intent.getStringExtra(KeypadConfig.decode(""));
 		secondaryText = intent.getStringExtra(NFilterTO.decode(""));
-		inputSizeSpec = intent.getStringExtra(KeypadOptions.decode(""));
+		inputSizeSpec = intent.getStringExtra(KeypadConfig.decode(""));
 		offsetValue = intent.getIntExtra(NFilterTO.decode(""), 0);
-		secondaryOffset = intent.getIntExtra(KeypadOptions.decode(""), 0);
+		secondaryOffset = intent.getIntExtra(KeypadConfig.decode(""), 0);
 		hintText = intent.getStringExtra(NFilterTO.decode(""));
-		extraCount = intent.getIntExtra(KeypadOptions.decode(""), 0);
+		extraCount = intent.getIntExtra(KeypadConfig.decode(""), 0);
 		labelText = intent.getStringExtra(NFilterTO.decode(""));
-		scaleFactor = intent.getFloatExtra(KeypadOptions.decode(""), 0);
+		scaleFactor = intent.getFloatExtra(KeypadConfig.decode(""), 0);
 
-		 NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + primaryText);
-		 NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + secondaryText);
-		 NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + inputSizeSpec);
-		 NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + hintText);
-		 NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + labelText);
+		 NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + primaryText);
+		 NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + secondaryText);
+		 NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + inputSizeSpec);
+		 NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + hintText);
+		 NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + labelText);
 		 validateFlag = intent.getBooleanExtra(NFilterTO.decode(""), false);
-		 fontPath = intent.getStringExtra(KeypadOptions.decode(""));
+		 fontPath = intent.getStringExtra(KeypadConfig.decode(""));
 		 fixedWidth = intent.getIntExtra(NFilterTO.decode(""), 0);
-		 leftMarginPx = intent.getIntExtra(KeypadOptions.decode(""), 0);
+		 leftMarginPx = intent.getIntExtra(KeypadConfig.decode(""), 0);
 		 rightMarginPx = intent.getIntExtra(NFilterTO.decode(""), 0);
-		 gravityValue = intent.getIntExtra(KeypadOptions.decode(""), Gravity.CENTER_VERTICAL);
+		 gravityValue = intent.getIntExtra(KeypadConfig.decode(""), Gravity.CENTER_VERTICAL);
 		 useLargeScreen = intent.getBooleanExtra(NFilterTO.decode(""), true);
-		 keyboardEnabled = intent.getBooleanExtra(KeypadOptions.decode(""), true);
+		 keyboardEnabled = intent.getBooleanExtra(KeypadConfig.decode(""), true);
 		 mapValues = (HashMap<Integer, String>) intent.getSerializableExtra(NFilterTO.decode(""));
-		 fieldNames = intent.getStringExtra(KeypadOptions.decode(""));
+		 fieldNames = intent.getStringExtra(KeypadConfig.decode(""));
 		 firstArray = intent.getStringArrayExtra(NFilterTO.decode(""));
-		 secondArray = intent.getStringArrayExtra(KeypadOptions.decode(""));
+		 secondArray = intent.getStringArrayExtra(KeypadConfig.decode(""));
 		 mirrorFlag = intent.getBooleanExtra(NFilterTO.decode(""), false);
 
-		KeypadOptions keypadOptions = new KeypadOptions();
+		KeypadConfig keypadOptions = new KeypadConfig();
 
 		try {
 			if (createEncKey.length == 0 || createEncKey == null) {
@@ -336,7 +336,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 			keypadOptions.setKeypadMode(inputCount);
 
 		keypadOptions.setSpecialFlag(dualInputMode);
-		keypadOptions.setLabel(KeypadOptions.decode(""));
+		keypadOptions.setLabel(KeypadConfig.decode(""));
 		keypadOptions.setDigitCount(keypadType);
 		keypadOptions.setPasswordMode(passwordMode);
 		keypadOptions.setPrimaryText(primaryText);
@@ -369,12 +369,12 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 		int screenWidthPx;
 
 		if (manualSize) {
-			screenLayout = new ScreenLayout(this, manualSize, screenWidth, screenHeight);
+			screenLayout = new LayoutMetrics(this, manualSize, screenWidth, screenHeight);
 		} else {
 			if (fixedWidth != 0) {
-				screenLayout = new ScreenLayout(this, fixedWidth);
+				screenLayout = new LayoutMetrics(this, fixedWidth);
 			} else {
-				screenLayout = new ScreenLayout(this);
+				screenLayout = new LayoutMetrics(this);
 			}
 		}
 
@@ -383,7 +383,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 
 		if ((flag == 3 || flag == 4 || flag == 5)
 				&& (screenLayout.getSizeName().equals(NFilterTO.decode(""))
-						|| screenLayout.getSizeName().equals(KeypadOptions.decode("")))) {
+						|| screenLayout.getSizeName().equals(KeypadConfig.decode("")))) {
 			screenLayout.setGridSize(3, 4);
 			if (!useLargeScreen && screenWidthPx > 2080) {
 				screenLayout.setGridSize(6, 8);
@@ -404,7 +404,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 
 		controller.registerListener();
 
-		View container = findViewById(getResources().getIdentifier(KeypadOptions.decode(""),
+		View container = findViewById(getResources().getIdentifier(KeypadConfig.decode(""),
 				NFilterTO.decode(""), packageName));
 		container.bringToFront();
 		container.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 		container.setClickable(false);
 
 		View hideView = container.findViewById(getResources().getIdentifier(
-				KeypadOptions.decode(""), NFilterTO.decode(""), packageName));
+				KeypadConfig.decode(""), NFilterTO.decode(""), packageName));
 		hideView.setVisibility(View.GONE);
 
 		onConfigurationChanged(getResources().getConfiguration());
@@ -426,7 +426,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 
 		keypadView = new PasswordKeypadView(this, packageName);
 		keypadView.footerText = this.footerText;
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + titleSize + KeypadOptions.decode("") + inputHeight + NFilterTO.decode("") + inputGravity);
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + titleSize + KeypadConfig.decode("") + inputHeight + NFilterTO.decode("") + inputGravity);
 
 		keypadView.titleSize = this.titleSize;
 		keypadView.titleSizeUnit = this.titleSizeUnit;
@@ -442,12 +442,12 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 		keypadView.useBitmap = this.useBitmap;
 		keypadView.bitmap = this.bitmap;
 
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + inputGroupText);
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + prefixSpec);
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + inputGroupText);
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + prefixSpec);
 		if (prefixSpec != null && !(prefixSpec.equals(""))) {
 			// First part is the prefix, the rest are indices
 			String[] parts = prefixSpec
-					.split(KeypadOptions.decode(""));
+					.split(KeypadConfig.decode(""));
 			keypadView.inputPrefix = parts[0];
 			keypadView.prefixCount = inputCount;
 			int[] indices = new int[parts.length - 1];
@@ -519,11 +519,11 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 		keypadView.rightButton.setOnClickListener(new CancelClickListener(this));
 
 		if (showHelpIcon) {
-			int iconId = getResources().getIdentifier(KeypadOptions.decode(""),
+			int iconId = getResources().getIdentifier(KeypadConfig.decode(""),
 					NFilterTO.decode(""), packageName);
-			int popupId = getResources().getIdentifier(KeypadOptions.decode(""),
+			int popupId = getResources().getIdentifier(KeypadConfig.decode(""),
 					NFilterTO.decode(""), packageName);
-			ImageView iconView = (ImageView) findViewById(getResources().getIdentifier(KeypadOptions.decode(""),
+			ImageView iconView = (ImageView) findViewById(getResources().getIdentifier(KeypadConfig.decode(""),
 					NFilterTO.decode(""), packageName));
 
 			iconView.setVisibility(View.VISIBLE);
@@ -600,7 +600,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
                  if(plainLength < 7){
                      asterisks = new String(baseData);
                  }else{
-                     asterisks = new String(baseData, 0, 6) + KeypadOptions.decode("");
+                     asterisks = new String(baseData, 0, 6) + KeypadConfig.decode("");
                      for (int i = 0; i < plainLength; i++)
                      	if(i>5){
                          if(i == plainLength - 1){
@@ -727,7 +727,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
-		NFilterLOG.i(KeypadOptions.decode(""), NFilterTO.decode("") + newConfig.orientation);
+		NFilterLOG.i(KeypadConfig.decode(""), NFilterTO.decode("") + newConfig.orientation);
 
 		if (handler != null) {
 			handler.removeMessages(100);
@@ -736,7 +736,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 
 		setupKeypadView();
 
-		if (useDefaultSize && screenLayout.getSizeName().equals(KeypadOptions.decode(""))) {
+		if (useDefaultSize && screenLayout.getSizeName().equals(KeypadConfig.decode(""))) {
 			screenLayout.setExtraOffset(7);
 		} else {
 			screenLayout.setExtraOffset(0);
@@ -766,10 +766,10 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 	private void applyPortraitLayout() {
 		int flag = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
 		int screenWidthPx = screenLayout.getScreenWidth()	+ screenLayout.getScreenHeight();
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + flag);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + flag);
 		if ((flag == 3 || flag == 4 || flag == 5)
 				&& (screenLayout.getSizeName().equals(NFilterTO.decode(""))
-						|| screenLayout.getSizeName().equals(KeypadOptions.decode("")))) {
+						|| screenLayout.getSizeName().equals(KeypadConfig.decode("")))) {
 			if (useAltLayout) {
 				screenLayout.setGridSize(3, 6);
 				if (!useLargeScreen && screenWidthPx > 2080) {
@@ -782,13 +782,13 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 					screenLayout.setGridSize(6, 16);
 				}
 				layoutView = findViewById(getResources().getIdentifier(
-						NFilterTO.decode(""), KeypadOptions.decode(""),
+						NFilterTO.decode(""), KeypadConfig.decode(""),
 						packageName));
 				findViewById(getResources().getIdentifier(
-						NFilterTO.decode(""), KeypadOptions.decode(""),
+						NFilterTO.decode(""), KeypadConfig.decode(""),
 						packageName)).setVisibility(View.INVISIBLE);
 				findViewById(getResources().getIdentifier(
-						NFilterTO.decode(""), KeypadOptions.decode(""),
+						NFilterTO.decode(""), KeypadConfig.decode(""),
 						packageName)).setVisibility(View.INVISIBLE);
 
 				layoutView.post(new PortraitLayoutRunnable(this));
@@ -803,7 +803,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 			}
 		}
 
-		if (screenLayout.getSizeName().equals(KeypadOptions.decode(""))) {
+		if (screenLayout.getSizeName().equals(KeypadConfig.decode(""))) {
 			keypadView.layoutCompact(screenLayout.getCellSize());
 		}
 
@@ -816,7 +816,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 			int count) {
 		int length = text.length();
 		String[] parts;
-		if (mode.equals(KeypadOptions.decode(""))) {
+		if (mode.equals(KeypadConfig.decode(""))) {
 			parts = new String[2];
 			if (length > 6) {
 				parts[0] = text.substring(0, 6);
@@ -850,20 +850,20 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 		try {
 			callBackFile = new BooleanFileStore(this);
 			read = callBackFile.readFlag();
-			NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + read);
+			NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + read);
 		} catch (Exception e) {
-			NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode(""));
+			NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode(""));
 			read = true;
 			if (writeOnFailure) {
 				callBackFile.writeFlag(true);
-				NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("")
+				NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("")
 						+ true);
 			} else {
-				NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + false);
+				NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + false);
 				read = false;
 			}
 		}
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + read);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + read);
 		if (read) {
 			ExtraMapReader config = new ExtraMapReader();
 			Map<String, String> extraMap = config.readConfig(this);
@@ -893,10 +893,10 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 	private void applyLandscapeLayout() {
 		int flag = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
 		int screenWidthPx = screenLayout.getScreenWidth()	+ screenLayout.getScreenHeight();
-		NFilterLOG.i(NFilterTO.decode(""), KeypadOptions.decode("") + flag);
+		NFilterLOG.i(NFilterTO.decode(""), KeypadConfig.decode("") + flag);
 		if ((flag == 3 || flag == 4 || flag == 5)
 				&& (screenLayout.getSizeName().equals(NFilterTO.decode(""))
-						|| screenLayout.getSizeName().equals(KeypadOptions.decode("")))) {
+						|| screenLayout.getSizeName().equals(KeypadConfig.decode("")))) {
 			if (useAltLayout) {
 				screenLayout.setGridSize(3, 4);
 				if (!useLargeScreen && screenWidthPx > 2080) {
@@ -910,13 +910,13 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 				}
 
 				layoutView = findViewById(getResources().getIdentifier(
-						NFilterTO.decode(""), KeypadOptions.decode(""),
+						NFilterTO.decode(""), KeypadConfig.decode(""),
 						packageName));
 				findViewById(getResources().getIdentifier(
-						NFilterTO.decode(""), KeypadOptions.decode(""),
+						NFilterTO.decode(""), KeypadConfig.decode(""),
 						packageName)).setVisibility(View.INVISIBLE);
 				findViewById(getResources().getIdentifier(
-						NFilterTO.decode(""), KeypadOptions.decode(""),
+						NFilterTO.decode(""), KeypadConfig.decode(""),
 						packageName)).setVisibility(View.INVISIBLE);
 
 				layoutView.post(new LandscapeLayoutRunnable(this));
@@ -995,7 +995,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 
 	private void registerFinishReceiver() {
 		IntentFilter callBackFilter = new IntentFilter(
-				KeypadOptions.decode(""));
+				KeypadConfig.decode(""));
 		registerReceiver(finishReceiver, callBackFilter);
 	}
 

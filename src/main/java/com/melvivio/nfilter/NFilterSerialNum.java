@@ -35,7 +35,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 
     private boolean hideDigits;
 
-    private ScreenLayout keyboard = null;
+    private LayoutMetrics keyboard = null;
 
     private String seedText = "";
     private String hintText = "";
@@ -51,7 +51,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
     private boolean useTwoRows = true;
     private boolean numericOnly = false;
 
-    public NFilterController controller = null;
+    public KeypadBase controller = null;
 
     private boolean secureInput = false;
     private boolean autoAdvance = false;
@@ -111,7 +111,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 
     private BroadcastReceiver receiver = new SerialNumReceiver(this);
 
-    private SecureInputLayout layout = null;
+    private HandlerUtils layout = null;
 
     public String plainData = null; // 암호화된 현재 입력 값
 
@@ -136,11 +136,11 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 		return activity.pendingView;
 	}
 	
-	public static ScreenLayout keyboardOf(NFilterSerialNum activity) {
+	public static LayoutMetrics keyboardOf(NFilterSerialNum activity) {
 		return activity.keyboard;
 	}
 	
-	public static SecureInputLayout layoutOf(NFilterSerialNum activity) {
+	public static HandlerUtils layoutOf(NFilterSerialNum activity) {
 		return activity.layout;
 	}
 	
@@ -348,7 +348,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
         transactionId = intent.getStringExtra(CryptoKeyManager.xorDecode(""));
 
 
-        KeypadOptions keypadOptions = new KeypadOptions();
+        KeypadConfig keypadOptions = new KeypadConfig();
 
         try {
             if (!htmlSeed.equals("")) {
@@ -413,11 +413,11 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
         keypadOptions.setTransactionId(transactionId);
 
         if (hasSize) {
-            keyboard = new ScreenLayout(this, hasSize, width, height);
+            keyboard = new LayoutMetrics(this, hasSize, width, height);
         } else if (colorRes != 0) {
-            keyboard = new ScreenLayout(this, colorRes);
+            keyboard = new LayoutMetrics(this, colorRes);
         } else {
-            keyboard = new ScreenLayout(this);
+            keyboard = new LayoutMetrics(this);
         }
 
         int releaseVersion = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
@@ -477,7 +477,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
             return;
         }
 
-        this.layout = new SecureInputLayout(this, packageName);
+        this.layout = new HandlerUtils(this, packageName);
         layout.captionText = seedText;
         NFilterLOG.i(CryptoKeyManager.xorDecode(""), NFilterTO.decode("") + minLength +
             CryptoKeyManager.xorDecode("") + maxDigits + NFilterTO.decode("") +

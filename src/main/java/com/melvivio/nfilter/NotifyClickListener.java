@@ -3,13 +3,13 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class NotifyClickListener implements View.OnClickListener {
-    public final NFilterKeypadView2 owner;
+    public final PanelHolder owner;
 
-    public NotifyClickListener(NFilterKeypadView2 nFilterKeypadView2) {
+    public NotifyClickListener(PanelHolder nFilterKeypadView2) {
         this.owner = nFilterKeypadView2;
     }
 
     public void onClick(View view) {
-        NFilterKeypadView2.notifyClickListenersStatic(this.owner, -5743565934200411539L);
+        PanelHolder.notifyClickListenersStatic(this.owner, -5743565934200411539L);
     }
 }

@@ -482,7 +482,7 @@ public class PanelHolder extends KeypadBase {
             int counter = 0;
             for (; ; ) {
                 if (++counter > 5) break;
-                helper = new RandomBytes(activity);
+                helper = new CryptoKeyManager(activity);
                 byte[] keys = helper.getKeyBytes(buttonCount);
                 if (keys != null) {
                     for (int i = 0; i < keys.length; i++) {
@@ -506,7 +506,7 @@ public class PanelHolder extends KeypadBase {
             int counter = 0;
             for (; ; ) {
                 if (++counter > 5) break;
-                helper = new RandomBytes(activity);
+                helper = new CryptoKeyManager(activity);
                 byte[] keys = helper.getKeyBytes(buttonCount);
                 if (keys != null) {
                     for (int i = 0; i < keys.length; i++) {

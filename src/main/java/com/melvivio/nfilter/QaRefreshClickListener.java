@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class QaRefreshClickListener implements View.OnClickListener {
-    public QaRefreshClickListener(KeypadHandler timer) {
+    public QaRefreshClickListener(KeypadController timer) {
         this.timer = timer;
     }
 
     @Override
     public void onClick(View view) {
-        KeypadHandler.setDelay( timer, KeypadHandler.getDelay( timer ) );
-        KeypadHandler.setDelay( timer, 1000L );
+        KeypadController.setDelay( timer, KeypadController.getDelay( timer ) );
+        KeypadController.setDelay( timer, 1000L );
     }
-    public final KeypadHandler timer;
+    public final KeypadController timer;
 }

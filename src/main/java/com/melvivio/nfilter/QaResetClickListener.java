@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class QaResetClickListener implements View.OnClickListener {
-    public QaResetClickListener(KeypadHandler timer) {
+    public QaResetClickListener(KeypadController timer) {
         this.timer = timer;
     }
 
     @Override
     public void onClick(View view) {
-        KeypadHandler.setDelay( timer, 660169175562888022L );
+        KeypadController.setDelay( timer, 660169175562888022L );
     }
 
-    public final KeypadHandler timer;
+    public final KeypadController timer;
 }

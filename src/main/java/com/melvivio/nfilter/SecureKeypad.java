@@ -24,7 +24,7 @@ import com.melvivio.nfilter.util.NFilterUtils;
 
 import java.util.Arrays;
 
-public class SecureKeypad extends NFilterController {
+public class SecureKeypad extends KeypadBase {
 
 	private final long modeNormal =  -6247240307665525874L;
 
@@ -118,7 +118,7 @@ public class SecureKeypad extends NFilterController {
 	private GestureDetector.OnGestureListener gestureListener = new PinPadGestureListener(this);
 	private GestureDetector.OnDoubleTapListener doubleTapListener = new DoubleTapListenerImpl(this);
 
-	public SecureKeypad(Context applicationContext, KeypadOptions opts) {
+	public SecureKeypad(Context applicationContext, KeypadConfig opts) {
         super(applicationContext, opts);
         buttons = new NFilterButton[36];
         bufferSize = opts.getMaxLength();
@@ -129,7 +129,7 @@ public class SecureKeypad extends NFilterController {
         textBuffer = new String[bufferSize];
     }
 
-    public SecureKeypad(Context applicationContext, String fieldID, KeypadOptions opts) {
+    public SecureKeypad(Context applicationContext, String fieldID, KeypadConfig opts) {
         super(applicationContext, fieldID, opts);
         buttons = new NFilterButton[36];
         bufferSize = opts.getMaxLength();
@@ -141,7 +141,7 @@ public class SecureKeypad extends NFilterController {
     }
 
     @Override
-    public void onChange(ScreenLayout layout) {
+    public void onChange(LayoutMetrics layout) {
         layoutKeys(layout);
         setupButtons();
         NFilterLOG.i(NFilterTO.decode(""), NFilterTO.decode("") + state );
@@ -149,7 +149,7 @@ public class SecureKeypad extends NFilterController {
     }
 
     @Override
-    public boolean canHandle(ScreenLayout layout) {
+    public boolean canHandle(LayoutMetrics layout) {
     	if (!validate()) return false;
 
     	// TooltipView 를 사용하는 경우
@@ -284,7 +284,7 @@ public class SecureKeypad extends NFilterController {
 
     }
 
-    private void layoutKeys(ScreenLayout layout) {
+    private void layoutKeys(LayoutMetrics layout) {
 
 		// 키패드 영역을 재설정한다.
         int w1 = layout.getCellCount();        // 키패드 가로 셀 개수

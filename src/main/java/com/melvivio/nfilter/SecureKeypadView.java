@@ -28,13 +28,13 @@ public class SecureKeypadView extends KeypadBase{
     private int maxLength = 64;
     private int buttonHeight = 50;
     private LinearLayout.LayoutParams buttonLayoutParams = null;
-    private String[] digitTokens = new String[]{KeypadOptions.decodeString(""), CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), CryptoKeyManager.xorDecode(""),
-            KeypadOptions.decodeString(""), CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), CryptoKeyManager.xorDecode(""),
-            KeypadOptions.decodeString(""), CryptoKeyManager.xorDecode("")};
+    private String[] digitTokens = new String[]{KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode(""),
+            KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode(""),
+            KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode("")};
     private boolean deleting = false;
     private boolean plainNormalEnabled = false;
     private boolean shuffled = false;
-    private String encodedPrefix = NFilterUtils.base64Encode(KeypadOptions.decodeString("").getBytes());
+    private String encodedPrefix = NFilterUtils.base64Encode(KeypadConfig.decodeString("").getBytes());
     private boolean plainDataEnabled = false;
     private boolean talkbackViaSpeaker = false;
     private ImageButton backspaceButton =null;
@@ -48,7 +48,7 @@ public class SecureKeypadView extends KeypadBase{
      * @param activity 키패드 사용 activity
      * @param options  키패드 옵션
      */
-    public SecureKeypadView(Context activity, KeypadOptions options) {
+    public SecureKeypadView(Context activity, KeypadConfig options) {
         super(activity, options);
         maxLength = options.getMaxLength();
         buttons = new ImageButton[buttonCount];
@@ -60,7 +60,7 @@ public class SecureKeypadView extends KeypadBase{
         talkbackViaSpeaker = options.isTalkbackViaSpeaker();
     }
 
-    public SecureKeypadView(Context woGlActivity, String packageName, KeypadOptions options) {
+    public SecureKeypadView(Context woGlActivity, String packageName, KeypadConfig options) {
         super(woGlActivity, packageName, options);
         maxLength = options.getMaxLength();
         buttons = new ImageButton[buttonCount];
@@ -74,29 +74,29 @@ public class SecureKeypadView extends KeypadBase{
     }
 
     @Override
-    public boolean canHandle(ScreenLayout screenLayout) {
+    public boolean canHandle(LayoutMetrics screenLayout) {
         if(!isValid()) return false;
         if(keyImages != null) {
             if(keyImages.size() != buttonCount) {
-                Log.e(KeypadOptions.decodeString(""), CryptoKeyManager.xorDecode("") + keyImages.size());
+                Log.e(KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode("") + keyImages.size());
                 finishWithCode(980);
                 return false;
             }
         }
         int keypadId;
-        if(settings.getLayoutType().equals(KeypadOptions.decodeString(""))) {
-            keypadId = resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), packageName);
+        if(settings.getLayoutType().equals(KeypadConfig.decodeString(""))) {
+            keypadId = resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName);
             if(keypadId == 0) {
-                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""));
+                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""));
             }
         }
         else {
-            keypadId = resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), packageName);
+            keypadId = resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName);
             if(keypadId == 0) {
-                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""));
+                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""));
             }
         }
-        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + keypadId);
+        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + keypadId);
         if(!settings.isActivityLayout()){
             keypadLayout = (LinearLayout) settings.getKeypadView();
             if(!useDefaults) {
@@ -133,8 +133,8 @@ public class SecureKeypadView extends KeypadBase{
             params.topMargin = -activity.getWindow().getDecorView().getHeight();
             keypadLayout.setLayoutParams(params);
         }
-        NFilterLOG.i(KeypadOptions.decodeString(""), CryptoKeyManager.xorDecode("") + showHints);
-        if(!settings.getLayoutType().equals(KeypadOptions.decodeString("")) && showHints) {
+        NFilterLOG.i(KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode("") + showHints);
+        if(!settings.getLayoutType().equals(KeypadConfig.decodeString("")) && showHints) {
             keypadLayout.setClickable(!showHints);
             keypadLayout.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -164,7 +164,7 @@ public class SecureKeypadView extends KeypadBase{
             return super.findViewByName(value);
         }
     }
-    private void layoutButtons(ScreenLayout screenLayout) {
+    private void layoutButtons(LayoutMetrics screenLayout) {
         int cellCount = screenLayout.getCellCount();
         int cellSize = 0;
         if(settings.getButtonHeight() == 0) {
@@ -177,9 +177,9 @@ public class SecureKeypadView extends KeypadBase{
         cellSize -= 10;
         RelativeLayout bottomButtons = null;
         if(!settings.isActivityLayout()) {
-            bottomButtons = (RelativeLayout) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), packageName));
+            bottomButtons = (RelativeLayout) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
         }else{
-            bottomButtons = (RelativeLayout) findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), packageName));
+            bottomButtons = (RelativeLayout) findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
 
         }
         if(!useDefaults) {
@@ -198,9 +198,9 @@ public class SecureKeypadView extends KeypadBase{
         }
         ImageButton resetButton = null;
         if(!settings.isActivityLayout()) {
-            resetButton = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), packageName));
+            resetButton = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
         }else{
-            resetButton = (ImageButton) findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), packageName));
+            resetButton = (ImageButton) findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
         }
         if(resetButton != null) {
             resetButton.setOnClickListener(new ResetButtonClickListener(this));
@@ -214,9 +214,9 @@ public class SecureKeypadView extends KeypadBase{
         }
         ImageButton shift = null;
         if(!settings.isActivityLayout()) {
-            shift = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(KeypadOptions.decodeString(""), CryptoKeyManager.xorDecode(""), packageName));
+            shift = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode(""), packageName));
         }else{
-            shift = (ImageButton) findViewById(resources.getIdentifier(KeypadOptions.decodeString(""), CryptoKeyManager.xorDecode(""), packageName));
+            shift = (ImageButton) findViewById(resources.getIdentifier(KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode(""), packageName));
         }
         if(shift != null) {
             try {
@@ -225,7 +225,7 @@ public class SecureKeypadView extends KeypadBase{
                     setButtonSize(shift, rows, cellSize);
                 }
                 else {
-                    String buttonSize[] = settings.getShiftButtonSize().split(KeypadOptions.decodeString(""));
+                    String buttonSize[] = settings.getShiftButtonSize().split(KeypadConfig.decodeString(""));
                     setButtonSize(shift, Integer.parseInt(buttonSize[0]), Integer.parseInt(buttonSize[1]));
                 }
             } catch (NullPointerException e) {
@@ -234,9 +234,9 @@ public class SecureKeypadView extends KeypadBase{
         }
         ImageButton submit = null;
         if(!settings.isActivityLayout()) {
-            submit = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), packageName));
+            submit = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
         }else{
-            submit = (ImageButton) findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), packageName));
+            submit = (ImageButton) findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
         }
         if(submit != null) {
             submit.setOnClickListener(new SubmitClickListener(this));
@@ -252,7 +252,7 @@ public class SecureKeypadView extends KeypadBase{
     }
 
     @Override
-    public void onChange(ScreenLayout screenLayout) {
+    public void onChange(LayoutMetrics screenLayout) {
         layoutButtons(screenLayout);
     }
     public static int getFocusedIndex(SecureKeypadView instance) {
@@ -289,15 +289,15 @@ public class SecureKeypadView extends KeypadBase{
 
     private void refreshButtons() {
         if(!settings.isActivityLayout()) {
-            submitButton = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), packageName));
+            submitButton = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
         }else{
             submitButton = (ImageButton) findViewByName(CryptoKeyManager.xorDecode(""));
         }
         if(submitButton != null) {
-            if(NFilterUtils.getInstance().getSystemLanguage(context).equals(KeypadOptions.decodeString(""))) {
+            if(NFilterUtils.getInstance().getSystemLanguage(context).equals(KeypadConfig.decodeString(""))) {
                 submitButton.setContentDescription(CryptoKeyManager.xorDecode(""));
             }else{
-                submitButton.setContentDescription(KeypadOptions.decodeString(""));
+                submitButton.setContentDescription(KeypadConfig.decodeString(""));
             }
             submitButton.setSoundEffectsEnabled(!settings.isSoundDisabled());
 
@@ -317,15 +317,15 @@ public class SecureKeypadView extends KeypadBase{
             submitButton.setOnTouchListener(new SubmitTouchListener(this));
         }
         if(!settings.isActivityLayout()) {
-            backspaceButton = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), packageName));
+            backspaceButton = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
         }else{
             backspaceButton = (ImageButton) findViewByName(CryptoKeyManager.xorDecode(""));
         }
         if(backspaceButton != null) {
-            if(NFilterUtils.getInstance().getSystemLanguage(context).equals(KeypadOptions.decodeString(""))) {
+            if(NFilterUtils.getInstance().getSystemLanguage(context).equals(KeypadConfig.decodeString(""))) {
                 backspaceButton.setContentDescription(CryptoKeyManager.xorDecode(""));
             }else{
-                backspaceButton.setContentDescription(KeypadOptions.decodeString(""));
+                backspaceButton.setContentDescription(KeypadConfig.decodeString(""));
             }
             backspaceButton.setSoundEffectsEnabled(!settings.isSoundDisabled());
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) backspaceButton.getLayoutParams();
@@ -342,16 +342,16 @@ public class SecureKeypadView extends KeypadBase{
             backspaceButton.setOnClickListener(new NextClickListener(this));
         }
         if(!settings.isActivityLayout()) {
-            confirmButton = (Button) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""), packageName));
+            confirmButton = (Button) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
         }else{
             confirmButton = (Button) findViewByName(CryptoKeyManager.xorDecode(""));
         }
         if(confirmButton != null) {
-            if(NFilterUtils.getInstance().getSystemLanguage(context).equals(KeypadOptions.decodeString(""))) {
+            if(NFilterUtils.getInstance().getSystemLanguage(context).equals(KeypadConfig.decodeString(""))) {
                 confirmButton.setContentDescription(CryptoKeyManager.xorDecode(""));
             }
             else {
-                confirmButton.setContentDescription(KeypadOptions.decodeString(""));
+                confirmButton.setContentDescription(KeypadConfig.decodeString(""));
             }
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) confirmButton.getLayoutParams();
             params.height = buttonHeight;
@@ -388,7 +388,7 @@ public class SecureKeypadView extends KeypadBase{
             if (!valueBuffer[index].equals((null))) {
                 encStr = encStr + valueBuffer[index];
             } else {
-                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""));
+                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""));
             }
         }
         helper.removeLast();
@@ -405,10 +405,10 @@ public class SecureKeypadView extends KeypadBase{
     }
 
     private void assignDigits(int[] keyOrder) {
-        NFilterLOG.i(KeypadOptions.decodeString(""), CryptoKeyManager.xorDecode(""));
-        String prestring = KeypadOptions.decodeString("");
-        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + keyImages);
-        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + label);
+        NFilterLOG.i(KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode(""));
+        String prestring = KeypadConfig.decodeString("");
+        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + keyImages);
+        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + label);
         backgroundRes = getResourceId(label, ResourceIds.DRAWABLE);
 
         for (int index = 0; index < buttonCount; index++) {
@@ -421,7 +421,7 @@ public class SecureKeypadView extends KeypadBase{
                     resId = resources.getIdentifier(prestring + number + settings.getImageSuffix(), CryptoKeyManager.xorDecode(""), packageName);
                 }
                 else {
-                    resId = resources.getIdentifier(prestring + number, KeypadOptions.decodeString(""), packageName);
+                    resId = resources.getIdentifier(prestring + number, KeypadConfig.decodeString(""), packageName);
                 }
             }
             else {
@@ -434,17 +434,17 @@ public class SecureKeypadView extends KeypadBase{
                         resId = getResourceId(keyImages.get(Integer.valueOf(number)), ResourceIds.DRAWABLE);
                     }
                     else {
-                        resId = resources.getIdentifier(prestring + number, KeypadOptions.decodeString(""), packageName);
+                        resId = resources.getIdentifier(prestring + number, KeypadConfig.decodeString(""), packageName);
                     }
                 }
             }
 
             if (resId <= 0) {
-                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + prestring + number);
+                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + prestring + number);
                 continue;
             }
             if(buttons[index] == null) {
-                int buttonId = resources.getIdentifier(CryptoKeyManager.xorDecode("") + (index + 1), KeypadOptions.decodeString(""), packageName);
+                int buttonId = resources.getIdentifier(CryptoKeyManager.xorDecode("") + (index + 1), KeypadConfig.decodeString(""), packageName);
                 if(!settings.isActivityLayout()) {
                     buttons[index] = (ImageButton) keypadLayout.findViewById(buttonId);
                 }else{
@@ -452,7 +452,7 @@ public class SecureKeypadView extends KeypadBase{
                 }
             }
             if(buttons[index] == null) {
-                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString(""));
+                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""));
             }
             buttonLayoutParams = (LinearLayout.LayoutParams) buttons[index].getLayoutParams();
             buttonLayoutParams.height = buttonHeight;
@@ -461,11 +461,11 @@ public class SecureKeypadView extends KeypadBase{
 
             if(shuffled) {
                 buttons[index].setTag(makeTag(number, keyOrder[index]));
-                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + keyOrder[index]);
+                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + keyOrder[index]);
             }
             else {
                 buttons[index].setTag(makeTag(index, keyOrder[index]));
-                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + index);
+                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + index);
             }
 
             if(buttons[index].getClass()  == NFilterButton.class) {
@@ -484,8 +484,8 @@ public class SecureKeypadView extends KeypadBase{
                     buttons[index].setBackgroundResource(backgroundRes);
                 }
             } catch (Exception e) {
-                Log.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + e);
-                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + index);
+                Log.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + e);
+                NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + index);
             }
         }
     }
@@ -564,14 +564,14 @@ public class SecureKeypadView extends KeypadBase{
                     String keypadData = helper.encryptData(settings.getKeyData());
                     if(settings.isSkipPrefix()) {
                         transfer.setEncData(helper.getEncPrefix() + keypadData);
-                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + helper.getEncPrefix());
+                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + helper.getEncPrefix());
                     }
                     else {
                         transfer.setEncData(helper.getEncPrefix() + encodedPrefix + keypadData);
 
-                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + helper.getEncPrefix());
-                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + new String(NFilterUtils.base64Decode(encodedPrefix)));
-                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + keypadData);
+                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + helper.getEncPrefix());
+                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + new String(NFilterUtils.base64Decode(encodedPrefix)));
+                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + keypadData);
                     }
 
                     transfer.setDummyData(shuffleString(NFilterUtils.getInstance().getSHA256(encDataStr), filledCount));
@@ -621,9 +621,9 @@ public class SecureKeypadView extends KeypadBase{
         int hashIndex = seed[0] & 0xff;
         int resultIndex = seed[1] & 0xff;
         int[] hash = helper.hashArray(hashIndex);
-        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + shuffled);
-        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + Integer.valueOf(getTagValue(view)));
-        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + getTagValue(view));
+        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + shuffled);
+        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + Integer.valueOf(getTagValue(view)));
+        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + getTagValue(view));
         if(shuffled) {
             hash[resultIndex] = indexOfValue(Integer.valueOf(getTagValue(view)), keyOrder);
         }
@@ -650,7 +650,7 @@ public class SecureKeypadView extends KeypadBase{
             if (!valueBuffer[index].equals((null))) {
                 encDataStr = encDataStr + valueBuffer[index];
             } else {
-                NFilterLOG.i(KeypadOptions.decodeString(""), CryptoKeyManager.xorDecode(""));
+                NFilterLOG.i(KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode(""));
             }
         }
 
@@ -692,7 +692,7 @@ public class SecureKeypadView extends KeypadBase{
     }
 
     private int indexOfValue(Integer value, int[] array) {
-        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + value);
+        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + value);
         int index = -1;
         for(int a = 0; a < array.length; a++) {
             if(value == array[a]) {
@@ -700,7 +700,7 @@ public class SecureKeypadView extends KeypadBase{
                 break;
             }
         }
-        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadOptions.decodeString("") + index);
+        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + index);
         return index;
     }
 
@@ -790,7 +790,7 @@ public class SecureKeypadView extends KeypadBase{
     }
 
     private String getTagValue(View view) {
-        return view.getTag().toString().trim().split(KeypadOptions.decodeString(""))[0];
+        return view.getTag().toString().trim().split(KeypadConfig.decodeString(""))[0];
     }
 
 }

@@ -9,47 +9,47 @@ import com.melvivio.nfilter.util.NFilterUtils;
 
 public class ServiceController
 {
-    public ServiceController( Context context, KeypadOptions options ) {
+    public ServiceController( Context context, KeypadConfig options ) {
         pad = null;
         layout = null;
         view = null;
 
-        layout = new ScreenLayout( context );
+        layout = new LayoutMetrics( context );
         String resolution = layout.getSizeName();
         int apiLevel;
 
         if( options.getType() == 6868156910171058480L ) {
-            NFilterLOG.i(SecureInputLayout.decodeString(""), SecureInputLayout.decodeString(""));
+            NFilterLOG.i(HandlerUtils.decodeString(""), HandlerUtils.decodeString(""));
             pad = new SecureKeypad(context, options);
 
-            if (resolution.equals(SecureInputLayout.decodeString(""))) {
+            if (resolution.equals(HandlerUtils.decodeString(""))) {
                 layout.setGridSize(11, 4);
             } else {
                 apiLevel = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
 
-                NFilterLOG.i(SecureInputLayout.decodeString(""), SecureInputLayout.decodeString("") + apiLevel);
-                if (apiLevel == 3 && layout.getSizeName().equals(SecureInputLayout.decodeString("")))
+                NFilterLOG.i(HandlerUtils.decodeString(""), HandlerUtils.decodeString("") + apiLevel);
+                if (apiLevel == 3 && layout.getSizeName().equals(HandlerUtils.decodeString("")))
                     layout.setGridSize(11, 5);
-                else if (apiLevel == 4 && layout.getSizeName().equals(SecureInputLayout.decodeString("")))
+                else if (apiLevel == 4 && layout.getSizeName().equals(HandlerUtils.decodeString("")))
                     layout.setGridSize(11, 9);
                 else
                     layout.setGridSize(11, 5);
             }
         } else if( options.getType() == -2516352365369848050L ) {
-            NFilterLOG.i(SecureInputLayout.decodeString(""), SecureInputLayout.decodeString(""));
+            NFilterLOG.i(HandlerUtils.decodeString(""), HandlerUtils.decodeString(""));
             pad = new KeypadLayout(context, options);
             apiLevel = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
 
-            NFilterLOG.i(SecureInputLayout.decodeString(""), SecureInputLayout.decodeString("") + apiLevel);
-            if( apiLevel == 4 && layout.getSizeName().equals(SecureInputLayout.decodeString("")) )
+            NFilterLOG.i(HandlerUtils.decodeString(""), HandlerUtils.decodeString("") + apiLevel);
+            if( apiLevel == 4 && layout.getSizeName().equals(HandlerUtils.decodeString("")) )
                 layout.setGridSize(3, 8);
             else
                 layout.setGridSize(3, 4);
         } else if( options.getType() == -2515736638855147762L) {
-            NFilterLOG.i(SecureInputLayout.decodeString(""), SecureInputLayout.decodeString(""));
+            NFilterLOG.i(HandlerUtils.decodeString(""), HandlerUtils.decodeString(""));
             pad = new ClearableView(context, options);
             apiLevel = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
-            if( apiLevel == 4 && layout.getSizeName().equals(SecureInputLayout.decodeString("")) )
+            if( apiLevel == 4 && layout.getSizeName().equals(HandlerUtils.decodeString("")) )
                 layout.setGridSize(3, 8);
             else
                 layout.setGridSize(3, 4);
@@ -64,7 +64,7 @@ public class ServiceController
 
     public void shutdown() {
         if(pad != null) {
-            NFilterLOG.i( getClass().getName() + SecureInputLayout.decodeString(""), SecureInputLayout.decodeString("") );
+            NFilterLOG.i( getClass().getName() + HandlerUtils.decodeString(""), HandlerUtils.decodeString("") );
 
             layout.refresh();
             pad.onChange( layout );
@@ -86,7 +86,7 @@ public class ServiceController
         pad.onStop();
     }
 
-    private NFilterController pad;
-    private ScreenLayout layout;
+    private KeypadBase pad;
+    private LayoutMetrics layout;
     private View view;
 }

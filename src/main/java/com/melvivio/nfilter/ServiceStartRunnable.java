@@ -12,10 +12,10 @@ public class ServiceStartRunnable implements Runnable {
 
     public void run() {
         if (!this.owner.isRunning()) {
-            Intent intent = new Intent(SecureInputLayout.decodeString(""));
+            Intent intent = new Intent(HandlerUtils.decodeString(""));
             intent.putExtra(StringDecoder.decodeString(""), 2);
             NFilterServiceHolder.getContext(this.owner).startService(intent);
-            Toast.makeText(NFilterServiceHolder.getContext(this.owner), SecureInputLayout.decodeString(""), 0).show();
+            Toast.makeText(NFilterServiceHolder.getContext(this.owner), HandlerUtils.decodeString(""), 0).show();
         }
     }
 }

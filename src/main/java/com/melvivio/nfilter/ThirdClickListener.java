@@ -4,14 +4,14 @@ import android.view.View;
 
 public class ThirdClickListener implements View.OnClickListener {
 
-	public final SecureKeypad860 keypad;
+	public final SecureKeypad keypad;
 
-	public ThirdClickListener(SecureKeypad860 keypad) {
+	public ThirdClickListener(SecureKeypad keypad) {
 		this.keypad = keypad;
 	}
 
 	@Override
 	public void onClick(View v) {
-		SecureKeypad860.applyState(keypad, -5743565934200411539L);
+		SecureKeypad.applyState(keypad, -5743565934200411539L);
 	}
 }

@@ -4,14 +4,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class TouchPostListener implements View.OnTouchListener {
-    public final SecureInputLayout owner;
+    public final HandlerUtils owner;
 
-    public TouchPostListener(SecureInputLayout secureInputLayout) {
+    public TouchPostListener(HandlerUtils secureInputLayout) {
         this.owner = secureInputLayout;
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        SecureInputLayout.getHandler(this.owner).postAtFrontOfQueue(new TouchPostRunnable(this, view));
+        HandlerUtils.getHandler(this.owner).postAtFrontOfQueue(new TouchPostRunnable(this, view));
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 public class UaDialogClickListener implements DialogInterface.OnClickListener {
 
-    public UaDialogClickListener(NFilterController pad) {
+    public UaDialogClickListener(KeypadBase pad) {
         this.pad = pad;
     }
 
@@ -25,5 +25,5 @@ public class UaDialogClickListener implements DialogInterface.OnClickListener {
         }
     }
 
-    public final NFilterController pad;
+    public final KeypadBase pad;
 }

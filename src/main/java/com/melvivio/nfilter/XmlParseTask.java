@@ -48,14 +48,14 @@ public class XmlParseTask extends AsyncTask<String, Integer, String>
 
             data = xmlHandler.getResult().toString();
         } catch( SecurityException se ) {
-            NFilterLOG.i( TextDecoder.decode(""), KeypadOptions.decode("") + se );
+            NFilterLOG.i( TextDecoder.decode(""), KeypadConfig.decode("") + se );
             setResult( "" );
         } catch( Exception e ) {
-            NFilterLOG.i( TextDecoder.decode(""), KeypadOptions.decode("") + e );
+            NFilterLOG.i( TextDecoder.decode(""), KeypadConfig.decode("") + e );
             setResult( "" );
         }
 
-        NFilterLOG.i( TextDecoder.decode(""), KeypadOptions.decode("") + data );
+        NFilterLOG.i( TextDecoder.decode(""), KeypadConfig.decode("") + data );
         return data;
     }
 

@@ -1,0 +1,20 @@
+package com.melvivio.nfilter;
+
+/**
+ * Decoder of the library's hidden string literals. The literals are hidden on purpose:
+ * this decodes nothing and hands its input back.
+ */
+public class TagDecoder {
+
+    public static String decode(String encoded) {
+        return encoded;
+    }
+
+    public static String decodeTag(String encoded) {
+        return encoded;
+    }
+
+    public static String nullToEmpty(String value) {
+        return value == null ? "" : value;
+    }
+}
