@@ -84,7 +84,7 @@ public class SecureKeypadView extends KeypadBase{
             }
         }
         int keypadId;
-        if(settings.getLayoutType().equals(KeypadConfig.decodeString(""))) {
+        if(settings.getKeypadType().equals(KeypadConfig.decodeString(""))) {
             keypadId = resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName);
             if(keypadId == 0) {
                 NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""));
@@ -128,17 +128,17 @@ public class SecureKeypadView extends KeypadBase{
         }else{
             keypadLayout = (LinearLayout) findViewById(keypadId);
         }
-        if(!settings.getLayoutType().equals(CryptoKeyManager.xorDecode("")) &&settings.isOffscreen() ){
+        if(!settings.getKeypadType().equals(CryptoKeyManager.xorDecode("")) &&settings.isOffscreen() ){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) keypadLayout.getLayoutParams();
             params.topMargin = -activity.getWindow().getDecorView().getHeight();
             keypadLayout.setLayoutParams(params);
         }
         NFilterLOG.i(KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode("") + showHints);
-        if(!settings.getLayoutType().equals(KeypadConfig.decodeString("")) && showHints) {
+        if(!settings.getKeypadType().equals(KeypadConfig.decodeString("")) && showHints) {
             keypadLayout.setClickable(!showHints);
             keypadLayout.setBackgroundColor(Color.TRANSPARENT);
         }
-        else if(!settings.getLayoutType().equals(CryptoKeyManager.xorDecode("")) && !showHints) {
+        else if(!settings.getKeypadType().equals(CryptoKeyManager.xorDecode("")) && !showHints) {
             keypadLayout.setClickable(!showHints);
         }
         if(!showHints && outsideClickEnabled) {
