@@ -344,7 +344,7 @@ public class KeypadBase implements MessageCallback {
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
                 onReady();
@@ -383,8 +383,8 @@ public class KeypadBase implements MessageCallback {
 
     public int getResourceId(String name, ResourceIds type) {
         if (name != null && !name.equals("")) {
-            // the enum constant's name is used as the resource type
-            return resources.getIdentifier(name, type.name(), packageName);
+            // the enum constant gives the resource type
+            return resources.getIdentifier(name, type.toString(), packageName);
         }
         return 0;
     }

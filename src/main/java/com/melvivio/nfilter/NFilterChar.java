@@ -909,7 +909,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 	}
 
 	private int getResourceId(String layoutName, ResourceType type) {
-		return getResources().getIdentifier(layoutName, type.name(), packageName);
+		return getResources().getIdentifier(layoutName, type.toString(), packageName);
 	}
 
 }

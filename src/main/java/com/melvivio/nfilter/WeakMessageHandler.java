@@ -27,7 +27,7 @@ public class WeakMessageHandler extends Handler {
 		MessageCallback t = target.get();
 		if (t == null)
 			return;
-		t.onMessage(msg);
+		t.handleMessage(msg);
 	}
 
 	public void clear() {
