@@ -367,7 +367,7 @@ public class ClearableView extends KeypadBase {
 					}
 
 					tempTO.setDeleting(deleting);
-					String xEnc = helper.fetchKey(settings.getEncryptionKey());
+					String xEnc = helper.encryptString(settings.getEncryptionKey());
 					if (!settings.isEncodedKeyOmitted()) {
 						tempTO.setEncData(helper.decryptKey() + encodedKey + xEnc);
 						NFilterLOG.i(HandlerUtils.decodeString(""), SecurityHelper.decodeString("") + helper.decryptKey());

@@ -1630,11 +1630,11 @@ public class KeypadConfig {
 	}
 
 	public String getEncryptionKey() {
-		return getKeyName();
+		return keyData == null ? "" : new String(keyData);
 	}
 
 	public String getFieldKey() {
-		return getKeyName();
+		return getEncryptionKey();
 	}
 
 	public int getBufferSize() {

@@ -500,4 +500,22 @@ public class LayoutMetrics {
     public int getCellSize() {
         return this.cellSize;
     }
+
+    /** Measures the screen again (portrait or landscape alike). */
+    public void measure() {
+        refresh();
+    }
+
+    public void adjustPortrait() {
+        refresh();
+    }
+
+    public void adjustLandscape() {
+        refresh();
+    }
+
+    /** Height of the keypad: the grid's second size (rows) in cells. */
+    public int getKeypadHeight() {
+        return this.cellSize * this.columns;
+    }
 }

@@ -352,7 +352,7 @@ public class PanelHolder extends KeypadBase {
                     }
                     byte[] decryptedBytes = NFilterUtils.getInstance().decrypt(labels);
                     String decryptedString = NFilterUtils.getInstance().encryptBase64(decryptedBytes);
-                    byte[] encryptedBytes = null;
+                    String encryptedBytes = null;
                     try {
                         String key = helper.getKeyString();
                         encryptedBytes = CryptoHelper.getInstance().encrypt(encodeToBytes(key), decryptedBytes);
@@ -368,7 +368,7 @@ public class PanelHolder extends KeypadBase {
                         data.setPlainNormalData(decryptedString);
                     }
                     data.setDeleting(deleting);
-                    String keysStr = helper.fetchKey(settings.getFieldKey());
+                    String keysStr = helper.encryptString(settings.getFieldKey());
                     if (settings.isPrefixed()) {
                         data.setEncData(new StringBuilder().insert(0, helper.decryptKey()).append(keysStr).toString());
                         NFilterLOG.i(ExtraKeyDecoder.decode(""), new StringBuilder().insert(0, StringResources.decodeString("")).append(helper.decryptKey()).toString());

@@ -125,6 +125,14 @@ public class StringResources {
 			seed[index % 7]++;
 	}
 
+	/**
+	 * Random Seed를 다시 시작한 뒤 (index % 7)번째 값을 증가시킨다.
+	 */
+	public void reseed(int index) {
+		resetSeed();
+		incrementSeed(index);
+	}
+
 	public void decrementSeed(int index) {
 		if (seed != null)
 			seed[index % 7]--;
