@@ -7,7 +7,7 @@ public class KeypadControllerTapListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		KeypadController.handleClick(target, 7265331176354107495L);
+		KeypadController.dispatchFocus(target, 7265331176354107495L);
 	}
 
 	public KeypadControllerTapListener(KeypadController keypadController) {
