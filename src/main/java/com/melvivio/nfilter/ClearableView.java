@@ -88,7 +88,7 @@ public class ClearableView extends KeypadBase {
 				}
 			}
 
-			if (showHints && backgroundClickEnabled) {
+			if (showHints && backgroundClickClose) {
 				ClearButtonClickListener keypadClearListener = new ClearButtonClickListener(this);
 				container.setOnClickListener(keypadClearListener);
 			}
@@ -116,9 +116,9 @@ public class ClearableView extends KeypadBase {
 		int cellH = cellSize - cellSize / inset;
 		layoutParams.height = cellH;
 		deleteButton.setLayoutParams(layoutParams);
-		deleteButton.setOnClickListener(new ClearableCloseClickListener(this));
+		deleteButton.setOnClickListener(new IgCloseClickListener(this));
 		deleteButton.setOnLongClickListener(new RepeatDeleteListener(this));
-		deleteButton.setOnTouchListener(new ClearableTouchListener(this));
+		deleteButton.setOnTouchListener(new IgTouchListener(this));
 
 		clearButton = (ImageButton) container.findViewById(resources.getIdentifier(SecurityHelper.decodeString(""), HandlerUtils.decodeString(""), packageName));
 		clearButton.setContentDescription(SecurityHelper.decodeString(""));
@@ -126,7 +126,7 @@ public class ClearableView extends KeypadBase {
 		layoutParams.width = buttonWidth;
 		layoutParams.height = cellH;
 		clearButton.setLayoutParams(layoutParams);
-		clearButton.setOnClickListener(new ClearableToggleClickListener(this));
+		clearButton.setOnClickListener(new IgToggleClickListener(this));
 
 		okButton = (ImageButton) container.findViewById(resources.getIdentifier(HandlerUtils.decodeString(""),
 				SecurityHelper.decodeString(""), packageName));
@@ -165,7 +165,7 @@ public class ClearableView extends KeypadBase {
 
 			int rbId = resources.getIdentifier(HandlerUtils.decodeString(""), SecurityHelper.decodeString(""), packageName);
 			ImageButton secureResetC = (ImageButton) container.findViewById(rbId);
-			secureResetC.setOnClickListener(new ClearableResetClickListener(this));
+			secureResetC.setOnClickListener(new IgResetClickListener(this));
 			if (settings.getResetButtonSize() == null) {
 				sizeButton(secureResetC, buttonWidth, buttonHeight);
 			} else {
@@ -517,4 +517,49 @@ public class ClearableView extends KeypadBase {
 		return dummyText;
 	}
 
+
+	// Names the listeners reach the view's state under.
+	public static int getCapacity(ClearableView view) {
+		return getEnteredLength(view);
+	}
+
+	public static int getFilled(ClearableView view) {
+		return getMaxLength(view);
+	}
+
+	public static byte[] getEncryptedSlots(ClearableView view) {
+		return getEnteredBytes(view);
+	}
+
+	public static String[] getSlotValues(ClearableView view) {
+		return getEnteredStrings(view);
+	}
+
+	public static int commit(ClearableView view) {
+		return nextLength(view);
+	}
+
+	public static boolean setBusy(ClearableView view, boolean val) {
+		return setDeleting(view, val);
+	}
+
+	public static void sendEvent(ClearableView view, long f) {
+		dispatchKey(view, f);
+	}
+
+	public static void dispatchStateOf(ClearableView view, long f) {
+		dispatchKey(view, f);
+	}
+
+	public static void setLastUpdate(ClearableView view, long f) {
+		dispatchKey(view, f);
+	}
+
+	public static long getState(ClearableView view) {
+		return view.state;
+	}
+
+	public static View getClearButton(ClearableView view) {
+		return view.container;
+	}
 }

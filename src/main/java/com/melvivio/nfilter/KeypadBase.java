@@ -63,6 +63,7 @@ public class KeypadBase implements MessageCallback {
     public boolean enableSound = true;
     public boolean showLabels = true;
     public int maxCount;
+    public boolean backgroundClickClose;
 
     public int getViewHeight(String elementId) {
         View view;
@@ -215,6 +216,7 @@ public class KeypadBase implements MessageCallback {
         label = settings.getLabel();
         values = settings.getValues();
         otherValues = settings.getOtherValues();
+        backgroundClickClose = settings.isBackgroundClickClose();
 
         handler = new WeakMessageHandler(this);
 

@@ -18,10 +18,10 @@ public class KeypadButtonListener
     if (ClearableView.getFilled(this.session) == ClearableView.getCapacity(this.session))
       return;
     ClearableView.setBusy(this.session, false);
-    byte[] randomBytes = this.session.generator.randomBytes(1, 10);
+    byte[] randomBytes = this.session.helper.randomBytes(1, 10);
     int length = 0xFF & randomBytes[0];
     int position = 0xFF & randomBytes[1];
-    int[] permutation = this.session.generator.randomPermutation(length);
+    int[] permutation = this.session.helper.randomPermutation(length);
     permutation[position] = indexOf(this.tagValues[((Integer)view.getTag()).intValue()], this.lookupTable);
     String joined = "";
     String digits = "";
@@ -39,7 +39,7 @@ public class KeypadButtonListener
       else
         NFilterLOG.i(SecurityHelper.decode(""), StringResources.decodeString(""));
     }
-    this.session.encryptor.encrypt(joined.getBytes());
+    this.session.settings.setInputData(joined.getBytes());
     ClearableView.setLastUpdate(this.session, 0L);
   }
 

@@ -1569,6 +1569,10 @@ public class KeypadConfig {
 		this.xmlUrl = xmlUrl;
 	}
 
+	public boolean isBackgroundClickClose() {
+		return backgroundClickClose;
+	}
+
 	public View getAnchorView() {
 		return nfilterView;
 	}

@@ -161,7 +161,7 @@ public class KeypadController extends KeypadBase {
 
         if (!showHints)
         {
-        	if(outsideClickEnabled)
+        	if(backgroundClickClose)
         	{
         		keypadLayout.setOnClickListener(new LayoutClickListener(this));
         	}
@@ -926,7 +926,7 @@ public class KeypadController extends KeypadBase {
             cancelButton.setOnLongClickListener(new CancelLongClickListener(this));
             cancelButton.setOnTouchListener(new TouchUpCancelListener(this));
             
-            if(!showCancelButton) cancelButton.setVisibility(View.GONE);
+            if(!backgroundClickClose) cancelButton.setVisibility(View.GONE);
         }
 
         if (!settings.usesActivityLayout()) {

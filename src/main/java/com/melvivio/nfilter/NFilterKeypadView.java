@@ -464,7 +464,7 @@ public class NFilterKeypadView extends KeypadBase {
                 container.setBackgroundColor(0);
             }
 
-            if (!showHints && flagA) {
+            if (!showHints && backgroundClickClose) {
                 container.setOnClickListener(new ContainerClickListener(this));
             }
 
@@ -605,7 +605,7 @@ public class NFilterKeypadView extends KeypadBase {
             container.setClickable(!showHints);
         }
 
-        if (!showHints && flagA) {
+        if (!showHints && backgroundClickClose) {
             container.setOnClickListener(new HideClickListener(this));
         }
     }

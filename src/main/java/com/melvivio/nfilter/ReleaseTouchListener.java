@@ -10,7 +10,7 @@ public class ReleaseTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			holder.repeatHandler.removeMessages(0);
+			holder.handler.removeMessages(0);
 		}
 		return false;
 	}

@@ -11,8 +11,8 @@ public class RepeatDeleteListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 
-		view.repeatHandler.removeMessages(0);
-		view.repeatHandler.sendEmptyMessage(0);
+		view.handler.removeMessages(0);
+		view.handler.sendEmptyMessage(0);
 		return true;
 	}
 

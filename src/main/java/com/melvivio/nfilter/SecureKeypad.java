@@ -749,7 +749,7 @@ public class SecureKeypad extends KeypadBase {
 			rootView2.setBackgroundColor(Color.TRANSPARENT);
 		}
 
-		if ( showHints && outsideTouchEnabled )
+		if ( showHints && backgroundClickClose )
 		{
 			rootView2.setOnClickListener( new AttachClickListener(this) );
 		}

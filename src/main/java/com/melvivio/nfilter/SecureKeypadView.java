@@ -141,7 +141,7 @@ public class SecureKeypadView extends KeypadBase{
         else if(!settings.getKeypadType().equals(CryptoKeyManager.xorDecode("")) && !showHints) {
             keypadLayout.setClickable(!showHints);
         }
-        if(!showHints && outsideClickEnabled) {
+        if(!showHints && backgroundClickClose) {
             keypadLayout.setOnClickListener(new OutsideClickListener(this));
         }
         if(settings.getButtonHeight() == 0) {
