@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class ButtonLongClickListener implements View.OnLongClickListener {
 
-	public final KeypadLayout owner;
+	public final SecureKeypadView owner;
 
-	public ButtonLongClickListener(KeypadLayout owner) {
+	public ButtonLongClickListener(SecureKeypadView owner) {
 		this.owner = owner;
 	}
 

@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class FirstButtonClickListener implements View.OnClickListener {
 	/** Owner 참조 */
-	public final KeypadLayout owner;
+	public final SecureKeypadView owner;
 
 	/**
 	 * Constructor
 	 * 
 	 * @param layout : Owner
 	 */
-	public FirstButtonClickListener(KeypadLayout layout) {
+	public FirstButtonClickListener(SecureKeypadView layout) {
 		this.owner = layout;
 	}
 

@@ -11,7 +11,7 @@ public class KeyOrderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View aView) {
-		SecureKeypadView.onKeyEvent(
+		SecureKeypadView.commitKeysFor(
 				abstractNFilterNumKeypadView,
 				SecureKeypadView.generateKeyOrderFor(abstractNFilterNumKeypadView),
 				true);

@@ -15,9 +15,9 @@ public class KeyTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == 0) {
             SecureKeypadView.setFocusedIndex(this.owner, this.owner.findKeyIndex(10, Integer.valueOf(SecureKeypadView.getViewTag(this.owner, view)).intValue()));
-            this.owner.keyButtons[SecureKeypadView.getFocusedIndex(owner)].setPressed(true);
+            this.owner.buttons[SecureKeypadView.getFocusedIndex(owner)].setPressed(true);
         } else if (motionEvent.getAction() == 1) {
-            this.owner.keyButtons[SecureKeypadView.getFocusedIndex(owner)].setPressed(false);
+            this.owner.buttons[SecureKeypadView.getFocusedIndex(owner)].setPressed(false);
             SecureKeypadView.recordInputFor(this.owner, view, this.indices);
         }
         return false;

@@ -1490,7 +1490,7 @@ public class NFilter {
 
 	@Deprecated
 	public void setOnClick(View SECKeypad, long keypadId, String fieldName, int maxLength, String desc, String descColor, int descSize, int requestCode) {
-		SECKeypad.setOnClickListener(new KeypadClickListener(this, SECKeypad, keypadId, fieldName, maxLength, desc, descColor, descSize, requestCode));
+		SECKeypad.setOnClickListener(new FilterClickListener(this, SECKeypad, keypadId, fieldName, maxLength, desc, descColor, descSize, requestCode));
 	}
 
 	public boolean setOnNFilter(WebView webView, String urlString, int requestCode) {

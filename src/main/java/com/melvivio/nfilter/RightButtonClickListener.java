@@ -7,19 +7,19 @@ import android.view.View;
  */
 public class RightButtonClickListener implements View.OnClickListener {
 	/** Owner 참조 */
-	public final KeypadLayout owner;
+	public final SecureKeypadView owner;
 
 	/**
 	 * Constructor
 	 * 
 	 * @param layout : Owner
 	 */
-	public RightButtonClickListener(KeypadLayout layout) {
+	public RightButtonClickListener(SecureKeypadView layout) {
 		this.owner = layout;
 	}
 
 	@Override
 	public void onClick(View arg0) {
-		KeypadLayout.dispatchToListeners(owner, 660169175562888022L);
+		SecureKeypadView.dispatchToListeners(owner, 660169175562888022L);
 	}
 }

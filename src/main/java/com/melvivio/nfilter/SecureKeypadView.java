@@ -75,10 +75,10 @@ public class SecureKeypadView extends KeypadBase{
 
     @Override
     public boolean canHandle(LayoutMetrics screenLayout) {
-        if(!isValid()) return false;
-        if(keyImages != null) {
-            if(keyImages.size() != buttonCount) {
-                Log.e(KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode("") + keyImages.size());
+        if(!validate()) return false;
+        if(fieldMap != null) {
+            if(fieldMap.size() != buttonCount) {
+                Log.e(KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode("") + fieldMap.size());
                 finishWithCode(980);
                 return false;
             }
@@ -142,7 +142,7 @@ public class SecureKeypadView extends KeypadBase{
             keypadLayout.setClickable(!showHints);
         }
         if(!showHints && backgroundClickClose) {
-            keypadLayout.setOnClickListener(new OutsideClickListener(this));
+            keypadLayout.setOnClickListener(new WmHideViewClickListener(this));
         }
         if(settings.getButtonHeight() == 0) {
             buttonHeight = screenLayout.getCellSize();
@@ -203,7 +203,7 @@ public class SecureKeypadView extends KeypadBase{
             resetButton = (ImageButton) findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
         }
         if(resetButton != null) {
-            resetButton.setOnClickListener(new ResetButtonClickListener(this));
+            resetButton.setOnClickListener(new BcResetClickListener(this));
             if(settings.getResetButtonSize() == null) {
                 setButtonSize(resetButton, rows, cellSize);
             }
@@ -220,7 +220,7 @@ public class SecureKeypadView extends KeypadBase{
         }
         if(shift != null) {
             try {
-                shift.setOnClickListener(new ShiftClickListener(this));
+                shift.setOnClickListener(new KeyOrderClickListener(this));
                 if(settings.getShiftButtonSize() == null) {
                     setButtonSize(shift, rows, cellSize);
                 }
@@ -239,7 +239,7 @@ public class SecureKeypadView extends KeypadBase{
             submit = (ImageButton) findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
         }
         if(submit != null) {
-            submit.setOnClickListener(new SubmitClickListener(this));
+            submit.setOnClickListener(new WmResetClickListener(this));
             if(settings.getSubmitButtonSize() == null) {
                 setButtonSize(submit, rows, cellSize);
             }
@@ -312,9 +312,9 @@ public class SecureKeypadView extends KeypadBase{
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) submitButton.getLayoutParams();
             params.height = buttonHeight;
             submitButton.setLayoutParams(params);
-            submitButton.setOnClickListener(new KeypadBaseClickListener(this));
-            submitButton.setOnLongClickListener(new LongClickListener(this));
-            submitButton.setOnTouchListener(new SubmitTouchListener(this));
+            submitButton.setOnClickListener(new BcCloseClickListener(this));
+            submitButton.setOnSecureKeypadViewLongClickListener(new LongClickListener(this));
+            submitButton.setOnTouchListener(new BcTouchListener(this));
         }
         if(!settings.isActivityLayout()) {
             backspaceButton = (ImageButton) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
@@ -339,7 +339,7 @@ public class SecureKeypadView extends KeypadBase{
             if(backResource > 0) {
                 backspaceButton.setBackgroundResource(backResource);
             }
-            backspaceButton.setOnClickListener(new NextClickListener(this));
+            backspaceButton.setOnClickListener(new RightButtonClickListener(this));
         }
         if(!settings.isActivityLayout()) {
             confirmButton = (Button) keypadLayout.findViewById(resources.getIdentifier(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString(""), packageName));
@@ -364,7 +364,7 @@ public class SecureKeypadView extends KeypadBase{
             if(backResource > 0) {
                 confirmButton.setBackgroundResource(backResource);
             }
-            confirmButton.setOnClickListener(new ConfirmClickListener(this));
+            confirmButton.setOnClickListener(new WmResetClickListener(this));
         }
     }
 
@@ -407,7 +407,7 @@ public class SecureKeypadView extends KeypadBase{
     private void assignDigits(int[] keyOrder) {
         NFilterLOG.i(KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode(""));
         String prestring = KeypadConfig.decodeString("");
-        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + keyImages);
+        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + fieldMap);
         NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + label);
         backgroundRes = getResourceId(label, ResourceIds.DRAWABLE);
 
@@ -430,8 +430,8 @@ public class SecureKeypadView extends KeypadBase{
                     resId = resources.getIdentifier(prestring + number + settings.getImageSuffix(), CryptoKeyManager.xorDecode(""), packageName);
                 }
                 else {
-                    if(keyImages != null && keyImages.size() == 10) {
-                        resId = getResourceId(keyImages.get(Integer.valueOf(number)), ResourceIds.DRAWABLE);
+                    if(fieldMap != null && fieldMap.size() == 10) {
+                        resId = getResourceId(fieldMap.get(Integer.valueOf(number)), ResourceIds.DRAWABLE);
                     }
                     else {
                         resId = resources.getIdentifier(prestring + number, KeypadConfig.decodeString(""), packageName);
@@ -793,4 +793,52 @@ public class SecureKeypadView extends KeypadBase{
         return view.getTag().toString().trim().split(KeypadConfig.decodeString(""))[0];
     }
 
+
+    // Names the listeners reach the keypad's state under.
+    public static boolean setDeleting(SecureKeypadView instance, boolean value) {
+        instance.deleting = value;
+        return value;
+    }
+
+    public static int getMaxLength(SecureKeypadView instance) {
+        return instance.maxLength;
+    }
+
+    public static int getEntryCount(SecureKeypadView instance) {
+        return instance.filledCount;
+    }
+
+    public static int takeEntryCount(SecureKeypadView instance) {
+        return instance.filledCount++;
+    }
+
+    public static byte[] getEntryBytes(SecureKeypadView instance) {
+        return instance.byteBuffer;
+    }
+
+    public static String[] getEntries(SecureKeypadView instance) {
+        return instance.valueBuffer;
+    }
+
+    public static LinearLayout getContainer(SecureKeypadView instance) {
+        return instance.keypadLayout;
+    }
+
+    public static void dispatchToListeners(SecureKeypadView instance, long code) {
+        fireListeners(instance, code);
+    }
+
+    public static void notifyListeners(SecureKeypadView instance, long code) {
+        fireListeners(instance, code);
+    }
+
+    /** Index among the first count keys of the key whose tag holds value, -1 if none. */
+    public int findKeyIndex(int count, int value) {
+        for (int i = 0; i < count && i < buttons.length; i++) {
+            if (buttons[i] != null && buttons[i].getTag() != null
+                    && String.valueOf(value).equals(getTagValue(buttons[i])))
+                return i;
+        }
+        return -1;
+    }
 }

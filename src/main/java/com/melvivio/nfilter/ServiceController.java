@@ -37,7 +37,7 @@ public class ServiceController
             }
         } else if( options.getType() == -2516352365369848050L ) {
             NFilterLOG.i(HandlerUtils.decodeString(""), HandlerUtils.decodeString(""));
-            pad = new KeypadLayout(context, options);
+            pad = new SecureKeypadView(context, options);
             apiLevel = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
 
             NFilterLOG.i(HandlerUtils.decodeString(""), HandlerUtils.decodeString("") + apiLevel);

@@ -4,14 +4,14 @@ import android.view.View;
 
 public class WmClickListener implements View.OnClickListener {
 
-    public WmClickListener(KeypadLayout panel) {
+    public WmClickListener(SecureKeypadView panel) {
         this.panel = panel;
     }
 
     @Override
     public void onClick(View view) {
-        KeypadLayout.notifyListeners(panel, 7265331176354107495L);
+        SecureKeypadView.notifyListeners(panel, 7265331176354107495L);
     }
 
-    public final KeypadLayout panel;
+    public final SecureKeypadView panel;
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 public class WmHideViewClickListener implements android.view.View.OnClickListener {
 
-    public WmHideViewClickListener(KeypadLayout panel) {
+    public WmHideViewClickListener(SecureKeypadView panel) {
         this.panel = panel;
     }
 
     @Override
     public void onClick(View view) {
-        KeypadLayout.getContainer(panel).setVisibility(View.GONE);
-        KeypadLayout.notifyListeners(panel, 203009789166367937L);
+        SecureKeypadView.getContainer(panel).setVisibility(View.GONE);
+        SecureKeypadView.notifyListeners(panel, 203009789166367937L);
     }
 
-    public final KeypadLayout panel;
+    public final SecureKeypadView panel;
 }

@@ -3,13 +3,13 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class WmResetClickListener implements View.OnClickListener {
-    public WmResetClickListener(KeypadLayout panel) {
+    public WmResetClickListener(SecureKeypadView panel) {
         this.panel = panel;
     }
 
     @Override
     public void onClick(View view) {
-        KeypadLayout.notifyListeners(panel, -5743565934200411539L);
+        SecureKeypadView.notifyListeners(panel, -5743565934200411539L);
     }
-    public final KeypadLayout panel;
+    public final SecureKeypadView panel;
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class WmTouchListener implements View.OnTouchListener {
-    public WmTouchListener(KeypadLayout panel) {
+    public WmTouchListener(SecureKeypadView panel) {
         this.panel = panel;
     }
 
@@ -15,5 +15,5 @@ public class WmTouchListener implements View.OnTouchListener {
         }
         return false;
     }
-    public final KeypadLayout panel;
+    public final SecureKeypadView panel;
 }
