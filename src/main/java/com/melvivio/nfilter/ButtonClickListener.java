@@ -10,7 +10,7 @@ public class ButtonClickListener
   public void onClick(View view)
   {
     KeypadController controller = this.host;
-    KeypadController.dispatch(controller, KeypadController.getBuffer(controller));
+    KeypadController.dispatchFocus(controller, -5743565934200411539L);
   }
 
   public ButtonClickListener(KeypadController host)

@@ -237,7 +237,7 @@ public class KeypadController extends KeypadBase {
         } else {
             clearButton = (ImageButton) activity.findViewById(resources.getIdentifier(StringCipher.decode(""), SecurityHelper.decode(""), packageName));
         }
-        clearButton.setOnClickListener(new ClearClickListener(this));
+        clearButton.setOnClickListener(new QaRefreshClickListener(this));
         if (settings.getClearButtonSize() == null) {
         	sizeView(clearButton, buttonW, buttonH);
         } else {
@@ -253,7 +253,7 @@ public class KeypadController extends KeypadBase {
         } else {
             submitButton = (ImageButton) activity.findViewById(resources.getIdentifier(SecurityHelper.decode(""), StringCipher.decode(""), packageName));
         }
-        submitButton.setOnClickListener(new EnterClickListener(this));
+        submitButton.setOnClickListener(new QaResetClickListener(this));
         if (settings.getSubmitButtonSize() == null) {
         	sizeView(submitButton, buttonW, buttonH);
         } else {
@@ -269,7 +269,7 @@ public class KeypadController extends KeypadBase {
         } else {
             backButton = (ImageButton) activity.findViewById(resources.getIdentifier(StringCipher.decode(""), SecurityHelper.decode(""), packageName));
         }
-        backButton.setOnClickListener(new BackspaceClickListener(this));
+        backButton.setOnClickListener(new KeypadControllerTapListener(this));
         if (settings.getBackButtonSize() == null) {
             sizeView(backButton, buttonW, buttonH);
         } else {
@@ -951,7 +951,7 @@ public class KeypadController extends KeypadBase {
             if (k > 0) confirmButton.setBackgroundResource(k);
 
             sizeView(confirmButton, i, j);
-            confirmButton.setOnClickListener(new ConfirmClickListener(this));
+            confirmButton.setOnClickListener(new KeypadControllerClickListener(this));
             
             if(!showLabels) confirmButton.setVisibility(View.GONE);
         }
@@ -1007,7 +1007,7 @@ public class KeypadController extends KeypadBase {
 
             backButton.setSoundEffectsEnabled(!settings.isSoundOff());
             sizeView(backButton, i, j);            
-            backButton.setOnClickListener(new BackClickListener(this));
+            backButton.setOnClickListener(new KeypadControllerTapListener(this));
 
         	if(settings.getKeypadType().equals(StringCipher.decode("")) || !enableVibrate)
         		backButton.setVisibility(View.GONE);
@@ -1030,7 +1030,7 @@ public class KeypadController extends KeypadBase {
             		
 	            	submitButton.setSoundEffectsEnabled(!settings.isSoundOff());
 	            	sizeView(submitButton, i, j);
-	            	submitButton.setOnClickListener(new SubmitClickListener(this));
+	            	submitButton.setOnClickListener(new HandlerNotifyClickListener(this));
             	}
             	else {
             		submitButton.setVisibility(View.GONE);
@@ -1053,7 +1053,7 @@ public class KeypadController extends KeypadBase {
             		
 	                clearButton.setSoundEffectsEnabled(!settings.isSoundOff());
 	                sizeView(clearButton, i, j);
-	                clearButton.setOnClickListener(new DiscardClickListener(this));
+	                clearButton.setOnClickListener(new QaRefreshClickListener(this));
             	}
             	else {
             		clearButton.setVisibility(View.GONE);
@@ -1129,5 +1129,39 @@ public class KeypadController extends KeypadBase {
 	    	ResultChar[i] = buf_chChar;
 	    }
         return new String(ResultChar);
+    }
+
+    // Names the listeners and the keypad's own lines reach it under.
+    public static void notifyClickListeners(KeypadController controller, long focus) {
+        dispatchFocus(controller, focus);
+    }
+
+    public static void setDelay(KeypadController controller, long focus) {
+        dispatchFocus(controller, focus);
+    }
+
+    public static long getDelay(KeypadController controller) {
+        return controller.state;
+    }
+
+    public static String getViewKey(KeypadController controller, View view) {
+        return readTagKey(controller, view);
+    }
+
+    public static void onButtonTouched(KeypadController controller, View view, int[] keyOrder, int[] digitOrder) {
+        handleKeyInput(controller, view, keyOrder, digitOrder);
+    }
+
+    /** The key index if it is one of the first count keys, else the first key. */
+    public int resolveIndex(int count, int index) {
+        return (index >= 0 && index < count) ? index : 0;
+    }
+
+    public int resolveResourceId(String name, ResourceIds type) {
+        return getResourceId(name, type);
+    }
+
+    public byte[] deriveKey(String plainText) {
+        return encodeToBytes(plainText);
     }
 }

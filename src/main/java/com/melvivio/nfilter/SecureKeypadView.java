@@ -313,7 +313,7 @@ public class SecureKeypadView extends KeypadBase{
             params.height = buttonHeight;
             submitButton.setLayoutParams(params);
             submitButton.setOnClickListener(new BcCloseClickListener(this));
-            submitButton.setOnSecureKeypadViewLongClickListener(new LongClickListener(this));
+            submitButton.setOnLongClickListener(new SecureKeypadViewLongClickListener(this));
             submitButton.setOnTouchListener(new BcTouchListener(this));
         }
         if(!settings.isActivityLayout()) {
