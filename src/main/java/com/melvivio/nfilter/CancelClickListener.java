@@ -14,8 +14,8 @@ public class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		nfilterNum.messageHandler.removeMessages(100);
-		nfilterNum.messageHandler.removeMessages(200);
+		nfilterNum.handler.removeMessages(100);
+		nfilterNum.handler.removeMessages(200);
 		Intent resultIntent = nfilterNum.getIntent();
 		resultIntent.putExtra(NFilterTO.decode(""), 110);
 		nfilterNum.setResult(0, resultIntent);

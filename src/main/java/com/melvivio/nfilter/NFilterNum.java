@@ -700,8 +700,8 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
  						inputCount);
  				if ( tokens != null ) {
  					for (int i = 0; i < tokens.length; i++) {
-						if (keypadView.digitInputs[i] != null) {
-							keypadView.digitInputs[i].setText(tokens[i]);
+						if (keypadView.inputs[i] != null) {
+							keypadView.inputs[i].setText(tokens[i]);
  						}
  					}
 
@@ -712,7 +712,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
  			String[] tokens = splitDigits(asterisks, "", inputCount);
  			if ( tokens != null ) {
  				for (int i = 0; i < tokens.length; i++) {
-					keypadView.digitInputs[i].setText(tokens[i]);
+					keypadView.inputs[i].setText(tokens[i]);
  				}
 
  			}
@@ -1034,4 +1034,16 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 		return true;
 	}
 
+
+	// Names the listeners and runnables reach the Activity's state under.
+	public static PasswordKeypadView layoutOf(NFilterNum activity) { return activity.keypadView; }
+	public static LayoutMetrics keyboardOf(NFilterNum activity) { return activity.screenLayout; }
+	public static View pendingViewOf(NFilterNum activity) { return activity.layoutView; }
+	public static Intent getResultIntent(NFilterNum activity) { return activity.intent; }
+	public static boolean shouldLaunchKeypad(NFilterNum activity) { return activity.launchFlag; }
+	public static String getPlainTextOption(NFilterNum activity) { return activity.plainNormalData; }
+	public static boolean isSecureMode(NFilterNum activity) { return activity.passwordMode; }
+	public static String getExtraData(NFilterNum activity) { return activity.aesEncData; }
+	public static byte[] getRawInput(NFilterNum activity) { return activity.fieldName; }
+	public static int getExtraInfo(NFilterNum activity) { return activity.keypadType; }
 }

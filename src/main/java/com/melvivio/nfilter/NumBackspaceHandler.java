@@ -22,12 +22,12 @@ public class NumBackspaceHandler extends Handler {
             break;
 
         case 100:
-            if (NFilterNum.layoutOf(numInput).firstInput.getText().length() != 0) {
-                String tmp = NFilterNum.layoutOf(numInput).firstInput.getText().toString();
+            if (NFilterNum.layoutOf(numInput).mainInput.getText().length() != 0) {
+                String tmp = NFilterNum.layoutOf(numInput).mainInput.getText().toString();
                 tmp = tmp.substring(0, tmp.length() - 1);
                 tmp = tmp + Character.toString('\u2022');
-                NFilterNum.layoutOf(numInput).firstInput.setText(tmp);
-                NFilterNum.layoutOf(numInput).firstInput.setSelection(tmp.length());
+                NFilterNum.layoutOf(numInput).mainInput.setText(tmp);
+                NFilterNum.layoutOf(numInput).mainInput.setSelection(tmp.length());
             }
             break;
         }

@@ -27,25 +27,25 @@ public class ResultClickListener
     }
     if (NFilterNum.shouldLaunchKeypad(this.activity))
       new KeypadLauncher(this.activity).launch(false);
-    if (this.activity.resultType != 0)
+    if (this.activity.plainLength != 0)
     {
-      NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), this.activity.encryptedInput);
+      NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), this.activity.plainData);
       if (NFilterNum.getPlainTextOption(this.activity) != null)
       {
         Intent plainIntent = NFilterNum.getResultIntent(this.activity);
         String plainKey = StringDecoder.decode("");
 
-        String plainText = new String(NFilterUtils.getInstance().decrypt(this.activity.encryptedInput));
+        String plainText = new String(NFilterUtils.getInstance().decrypt(this.activity.plainData));
         plainIntent.putExtra(plainKey, plainText);
       }
       NFilterLOG.i(HandlerUtils.decodeString(""), new StringBuilder().insert(0, StringDecoder.decode("")).append(NFilterNum.isSecureMode(this.activity)).toString());
       if (!NFilterNum.isSecureMode(this.activity))
-        NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), this.activity.encryptedInput);
-      NFilterNum.getResultIntent(this.activity).putExtra(StringDecoder.decode(""), this.activity.resultText);
+        NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), this.activity.plainData);
+      NFilterNum.getResultIntent(this.activity).putExtra(StringDecoder.decode(""), this.activity.encData);
       NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), NFilterNum.getExtraData(this.activity));
-      NFilterLOG.i(StringDecoder.decode(""), new StringBuilder().insert(0, HandlerUtils.decodeString("")).append(this.activity.resultText).toString());
-      NFilterNum.getResultIntent(this.activity).putExtra(StringDecoder.decode(""), this.activity.resultType);
-      NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), this.activity.extraFlag);
+      NFilterLOG.i(StringDecoder.decode(""), new StringBuilder().insert(0, HandlerUtils.decodeString("")).append(this.activity.encData).toString());
+      NFilterNum.getResultIntent(this.activity).putExtra(StringDecoder.decode(""), this.activity.plainLength);
+      NFilterNum.getResultIntent(this.activity).putExtra(HandlerUtils.decodeString(""), this.activity.dummyData);
       if (NFilterNum.getRawInput(this.activity) != null)
       {
         Intent rawIntent = NFilterNum.getResultIntent(this.activity);
