@@ -72,6 +72,7 @@ public class HandlerUtils {
 	public int rowFieldCount = 0;
 	public int[] fieldIndexes = null;
 	public boolean secureMode = false;
+	public boolean secureKeyboard = false;
 	private String tagValue = "";
 	private Handler handler = new Handler();
 	public String leftSizeSpec = null;

@@ -2,6 +2,7 @@ package com.melvivio.nfilter;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -392,7 +393,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 					findViewById(getResources().getIdentifier(KeypadLauncher.decodeString(""), ExtraKeyDecoder.decode(""), packageName)).setVisibility(View.INVISIBLE);
 					keypadView = findViewById(getResources().getIdentifier(KeypadLauncher.decodeString(""), ExtraKeyDecoder.decode(""), packageName));
 					keypadView.setVisibility(View.INVISIBLE);
-					keypadView.post(new LandscapeLayoutRunnable(this));
+					keypadView.post(new NFilterCharPositioner(this));
 				}
 			} else {
 				keypad.restoreLayout();
@@ -724,7 +725,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 		}
 		NFilterLOG.i(ExtraKeyDecoder.decode(""), KeypadLauncher.decodeString("") + secure);
 		if (secure) {
-			Map<String, String> settings = new SettingsLoader().loadSettings(NFilterChar.this);
+			Map<String, String> settings = new ExtraMapReader().readConfig(NFilterChar.this);
 			if (settings != null)
 				new DialogHelper(NFilterChar.this, "").showConfirmDialog(settings);
 		}
@@ -874,7 +875,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 	private void registerScreenReceiver() {
 		IntentFilter filter = new IntentFilter(KeypadLauncher.decodeString(""));
-		registerReceiver(screenReceiver, filter);
+		registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	private void initKeypadView() {

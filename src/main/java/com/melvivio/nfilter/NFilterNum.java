@@ -2,6 +2,7 @@ package com.melvivio.nfilter;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -395,7 +396,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 			screenLayout.setGridSize(3, 4);
 		}
 
-		NumKeypadController numController = new NumKeypadController(this, packageName, keypadOptions);
+		SecureKeypadView numController = new SecureKeypadView(this, packageName, keypadOptions);
 		controller = numController;
 
 		boolean canProceed = controller.canHandle(screenLayout);
@@ -791,7 +792,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 						NFilterTO.decode(""), KeypadConfig.decode(""),
 						packageName)).setVisibility(View.INVISIBLE);
 
-				layoutView.post(new PortraitLayoutRunnable(this));
+				layoutView.post(new NFilterNumPositioner(this));
 
 			}
 		} else {
@@ -919,7 +920,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 						NFilterTO.decode(""), KeypadConfig.decode(""),
 						packageName)).setVisibility(View.INVISIBLE);
 
-				layoutView.post(new LandscapeLayoutRunnable(this));
+				layoutView.post(new NFilterNumPositioner(this));
 
 			}
 		} else {
@@ -996,7 +997,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 	private void registerFinishReceiver() {
 		IntentFilter callBackFilter = new IntentFilter(
 				KeypadConfig.decode(""));
-		registerReceiver(finishReceiver, callBackFilter);
+		registerReceiver(finishReceiver, callBackFilter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	public void setLocale(String localeStr) {

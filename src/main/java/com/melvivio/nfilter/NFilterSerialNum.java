@@ -3,6 +3,7 @@ package com.melvivio.nfilter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager.NameNotFoundException;
@@ -383,7 +384,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
         }
 
         keypadOptions.setHideInput(numericOnly);
-        keypadOptions.setFieldName(NFilterTO.decode(""));
+        keypadOptions.setFieldName(NFilterTO.decode("").getBytes());
         keypadOptions.setDisplayMode(displayMode);
         keypadOptions.setEncrypted(isEncrypted);
         keypadOptions.setSalt(salt);
@@ -520,7 +521,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
         layout.imageMode = enableCopy;
         layout.dualField = numericOnly;
         if (message != null) {
-            layout.message = message;
+            layout.captionText = message;
         }
         if (alias != null) {
             layout.labelColor = alias;
@@ -583,11 +584,11 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
         }
 
         if (hideDigits) {
-            layout.masked = true;
+            layout.secureMode = true;
             layout.secureKeyboard = false;
 
         } else if (showPlain) {
-            layout.masked = false;
+            layout.secureMode = false;
             layout.secureKeyboard = true;
         }
     }
@@ -879,7 +880,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
                     keyboard.setGridSize(6, 12);
                 }
 
-                layout.setLandscapeTwoRowSize(keyboard.getCellSize());
+                layout.layoutExpanded(keyboard.getCellSize());
 
             } else {
 
@@ -898,17 +899,17 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
                 findViewById(getResources().getIdentifier(CryptoKeyManager.xorDecode(""), NFilterTO
                     .decode(""), packageName)).setVisibility(View.INVISIBLE);
 
-                pendingView.post(new LandscapeLayoutRunnable(NFilterSerialNum.this));
+                pendingView.post(new SerialNumPositioner(NFilterSerialNum.this));
             }
 
         } else {
 
             if (keyboard.getSizeName().equals(CryptoKeyManager.xorDecode(""))) {
-                layout.applyLandscapeLayout();
-                layout.applyWideLandscapeLayout();
+                layout.layoutHorizontal();
+                layout.resetLayout();
 
             } else {
-                layout.applyLandscapeLayout();
+                layout.layoutHorizontal();
             }
         }
 
@@ -934,7 +935,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
                     keyboard.setGridSize(6, 12);
                 }
 
-                layout.setPortraitTwoRowSize(keyboard.getCellSize());
+                layout.layoutStacked(keyboard.getCellSize());
 
             } else {
 
@@ -959,14 +960,14 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
         } else if (keyboard.getSizeName().equals(NFilterTO.decode("")) &&
             keyboard.getDensityDpi() == 160) {
 
-            layout.applyCompactPortraitLayout(keyboard.getCellSize());
+            layout.layoutCentered(keyboard.getCellSize());
 
         } else {
-            layout.applyPortraitLayout(keyboard.getCellSize());
+            layout.layoutFullWidth(keyboard.getCellSize());
         }
 
         if (keyboard.getSizeName().equals(CryptoKeyManager.xorDecode(""))) {
-            layout.applyCompactPortraitLayout(keyboard.getCellSize());
+            layout.layoutCentered(keyboard.getCellSize());
         }
         controller.canHandle(keyboard);
     }
@@ -1000,7 +1001,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
         NFilterLOG.i(NFilterTO.decode(""), CryptoKeyManager.xorDecode("") + flag);
 
         if (flag) {
-            Map<String, String> map = new DeviceInfoCollector().collect(this);
+            Map<String, String> map = new ExtraMapReader().readConfig(this);
 
             if (map != null) {
                 new DialogHelper(this, "").showConfirmDialog(map);
@@ -1111,6 +1112,6 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 
     private void registerUpdates() {
         IntentFilter filter = new IntentFilter(CryptoKeyManager.xorDecode(""));
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 }

@@ -12,22 +12,22 @@ public class SerialNumBackspaceHandler extends Handler {
     public void handleMessage(Message handler) {
         switch(handler.what) {
             case 200:
-                String tmp = NFilterSerialNum.layoutOf(serialNum).fontName.getText().toString();
+                String tmp = NFilterSerialNum.layoutOf(serialNum).passwordField.getText().toString();
                 if(tmp.length() != 0) {
                     tmp = tmp.substring(0, tmp.length() - 1);
                     tmp = tmp + Character.toString('\u2022');
-                    NFilterSerialNum.layoutOf(serialNum).fontName.setText(tmp);
-                    NFilterSerialNum.layoutOf(serialNum).fontName.setSelection(tmp.length());
+                    NFilterSerialNum.layoutOf(serialNum).passwordField.setText(tmp);
+                    NFilterSerialNum.layoutOf(serialNum).passwordField.setSelection(tmp.length());
                 }
                 break;
 
             case 100:
-                tmp = NFilterSerialNum.layoutOf(serialNum).encData.getText().toString();
+                tmp = NFilterSerialNum.layoutOf(serialNum).inputField.getText().toString();
                 if(tmp.length() != 0) {
                     tmp = tmp.substring(0, tmp.length() - 1);
                     tmp = tmp + Character.toString('\u2022');
-                    NFilterSerialNum.layoutOf(serialNum).encData.setText(tmp);
-                    NFilterSerialNum.layoutOf(serialNum).encData.setSelection(tmp.length());
+                    NFilterSerialNum.layoutOf(serialNum).inputField.setText(tmp);
+                    NFilterSerialNum.layoutOf(serialNum).inputField.setSelection(tmp.length());
                 }
                 break;
         }

@@ -1,0 +1,21 @@
+package com.melvivio.nfilter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receives NFilter.finish()'s broadcast and closes the keypad Activity.
+ */
+public class ScreenReceiver extends BroadcastReceiver {
+	public final NFilterChar activity;
+
+	public ScreenReceiver(NFilterChar activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		activity.finish();
+	}
+}
