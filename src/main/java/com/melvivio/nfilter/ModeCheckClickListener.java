@@ -16,7 +16,7 @@ public class ModeCheckClickListener implements android.view.View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		// Skipped while the display mode is 1 or 2
-		if (owner.mode.getDisplayMode() != 2 && owner.mode.getDisplayMode() != 1) {
+		if (owner.settings.getDisplayMode() != 2 && owner.settings.getDisplayMode() != 1) {
 			SecureKeypad.dispatchStateOf(owner, 854218771530054135L);
 		}
 	}

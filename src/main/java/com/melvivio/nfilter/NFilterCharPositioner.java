@@ -10,6 +10,6 @@ public class NFilterCharPositioner implements Runnable {
     public void run() {
         int[] location = new int[2];
         NFilterChar.getKeypadViewOf(this.owner).getLocationInWindow(location);
-        NFilterChar.getKeypadOf(this.owner).setPosition(KeypadLauncher.decodeString(""), NFilterChar.getProfileOf(this.owner).getKeypadHeight(), location[1]);
+        NFilterChar.getKeypadOf(this.owner).resetLayout(KeypadLauncher.decodeString(""), NFilterChar.getProfileOf(this.owner).getKeypadHeight(), location[1]);
     }
 }

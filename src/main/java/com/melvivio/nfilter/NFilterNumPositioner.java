@@ -15,6 +15,6 @@ public class NFilterNumPositioner implements Runnable {
     public void run() {
         int[] location = new int[2];
         NFilterNum.pendingViewOf(this.owner).getLocationInWindow(location);
-        NFilterNum.layoutOf(this.owner).setPosition(SecurityHelper.decodeString(""), NFilterNum.keyboardOf(this.owner).getKeypadHeight(), location[1]);
+        NFilterNum.layoutOf(this.owner).layoutWithText(SecurityHelper.decodeString(""), NFilterNum.keyboardOf(this.owner).getKeypadHeight(), location[1]);
     }
 }

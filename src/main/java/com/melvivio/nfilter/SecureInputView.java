@@ -51,6 +51,7 @@ public class SecureInputView implements MessageCallback
   private TextView captionView;
   public TextView infoView = null;
   public String infoText = null;
+  public String subtitleText = null;
   public String textColor = null;
   public int infoTextSize = 0;
   public boolean locked = false;

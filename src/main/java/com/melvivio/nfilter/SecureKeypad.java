@@ -242,7 +242,7 @@ public class SecureKeypad extends KeypadBase {
 
 		if (keyMode != 2) {
 			imageButton.setLayoutParams(params);
-			imageButton.setOnClickListener(new ModeClickListener(this));
+			imageButton.setOnClickListener(new ModeCheckClickListener(this));
 		}
 		else
 		{
@@ -288,7 +288,7 @@ public class SecureKeypad extends KeypadBase {
 
 		// 키패드 영역을 재설정한다.
         int w1 = layout.getCellCount();        // 키패드 가로 셀 개수
-        int h1 = computeKeypadHeight(layout, 6, keyOffset);	// 키패드 높이
+        int h1 = calcItemCount(layout, 6, keyOffset);	// 키패드 높이
         int w = w1 * 2;
         int h = h1 - (h1 / 7); 
         
@@ -329,7 +329,7 @@ public class SecureKeypad extends KeypadBase {
 
             keyId = resources.getIdentifier( NFilterTO.decode(""), NFilterTO.decode(""), packageName);
             keyButton = rootView2.findViewById(keyId);
-            keyButton.setOnClickListener(new PnClickListener(this));
+            keyButton.setOnClickListener(new ApplyStateClickListener(this));
 
             if (settings.getSecondButtonSize() == null) {
                 resizeButton(keyButton, w, h);
@@ -357,7 +357,7 @@ public class SecureKeypad extends KeypadBase {
     }
 
 	private void setupButtonAt( int i, int[] range, int j) {
-    	NFilterButton button = buttons[i];
+    	NFilterButton button = (NFilterButton) buttons[i];
     	button.invalidate();
 
 		sharedLayoutParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight, 1f);
@@ -391,7 +391,7 @@ public class SecureKeypad extends KeypadBase {
         }
 
 		button.setLayoutParams(sharedLayoutParams);
-		button.setOnClickListener(new KeyClickListener(this));
+		button.setOnClickListener(new EncryptTagClickListener(this));
 		button.setOnTouchListener(new KeyTouchListener2(SecureKeypad.this, i));
 
     }
@@ -1001,4 +1001,21 @@ public class SecureKeypad extends KeypadBase {
         return value;
     }
 
+
+    // Names the listeners reach the keypad under.
+    public static void applyState(SecureKeypad keypad, long field) {
+        fireEvent(keypad, field);
+    }
+
+    public static void dispatchStateOf(SecureKeypad keypad, long keyCode) {
+        sendKey(keypad, keyCode);
+    }
+
+    public static boolean isBufferFull(SecureKeypad keypad) {
+        return hasRoom(keypad);
+    }
+
+    public static int postIncrementCursor(SecureKeypad keypad) {
+        return incrementCursor(keypad);
+    }
 }

@@ -13,6 +13,6 @@ public class SerialNumPositioner implements Runnable {
     public void run() {
         int[] location = new int[2];
         NFilterSerialNum.pendingViewOf(this.owner).getLocationInWindow(location);
-        NFilterSerialNum.layoutOf(this.owner).setPosition(StringDecoder.decodeString(""), NFilterSerialNum.keyboardOf(this.owner).getKeypadHeight(), location[1]);
+        NFilterSerialNum.layoutOf(this.owner).applyHintLayout(StringDecoder.decodeString(""), NFilterSerialNum.keyboardOf(this.owner).getKeypadHeight(), location[1]);
     }
 }

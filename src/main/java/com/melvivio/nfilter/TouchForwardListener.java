@@ -11,7 +11,7 @@ public class TouchForwardListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (!(this.owner.keypadState.getInputMode() == 2 || SecureKeypad.getGestureDetector(this.owner) == null)) {
+        if (!(this.owner.settings.getInputMode() == 2 || SecureKeypad.getGestureDetector(this.owner) == null)) {
             SecureKeypad.getGestureDetector(this.owner).onTouchEvent(motionEvent);
         }
         return true;
