@@ -10,10 +10,10 @@ import com.melvivio.nfilter.util.SecurityHelper;
  */
 public class FocusRunnable implements Runnable {
 
-	public final FocusPostListener listener;
+	public final TouchPostListener listener;
 	public final View view;
 
-	public FocusRunnable(FocusPostListener listener, View view) {
+	public FocusRunnable(TouchPostListener listener, View view) {
 		this.listener = listener;
 		this.view = view;
 	}

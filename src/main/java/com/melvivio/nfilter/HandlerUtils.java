@@ -237,8 +237,8 @@ public class HandlerUtils {
 				NFilterLOG.i(KeypadConfig.decodeString(""), StringResources.decodeString("") + secureMode);
 				inputField.setFocusable(true);
 				inputField.setClickable(false);
-				handler.postAtFrontOfQueue(new HideSoftInputCaTask(this));
-				inputField.setOnTouchListener(new TouchPostListener4(this));
+				handler.postAtFrontOfQueue(new InputFieldHideTask(this));
+				inputField.setOnTouchListener(new TouchPostListener(this));
 				
 				// Apply the selection callback only if the looked-up method exists
 				try {
@@ -396,7 +396,7 @@ public class HandlerUtils {
 			else {
 				passwordField.setFocusable(true);
 				passwordField.setClickable(false);
-				handler.postAtFrontOfQueue(new HideSoftInputSTask(this));
+				handler.postAtFrontOfQueue(new PasswordFieldHideTask(this));
 				passwordField.setOnTouchListener(new TouchPostListener(this));
 			}
 			

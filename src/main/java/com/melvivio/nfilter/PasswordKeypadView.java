@@ -231,7 +231,7 @@ public class PasswordKeypadView {
 					NFilterLOG.i(KeypadLauncher.decodeText(""), new StringBuilder().insert(0, KeypadConfig.decode("")).append(selectable).toString());
 					mainInput.setFocusable(true);
 					mainInput.setClickable(false);
-					handler.postAtFrontOfQueue(new HideSoftInputRunnable(this));
+					handler.postAtFrontOfQueue(new HideSoftInputAltRunnable(this));
 					mainInput.setOnTouchListener(new TouchPostListener3(this));
 					
 					try {
@@ -249,7 +249,7 @@ public class PasswordKeypadView {
 						
 						if (targetMethod != null) {
 							NFilterLOG.i(KeypadLauncher.decodeText(""), KeypadConfig.decode(""));
-							mainInput.setCustomSelectionActionModeCallback(new SelectionCallback2(this));
+							mainInput.setCustomSelectionActionModeCallback(new SelectionCallback(this));
 						} else {
 							Log.w(KeypadLauncher.decodeText(""), KeypadConfig.decode(""));
 						}
@@ -412,7 +412,7 @@ public class PasswordKeypadView {
 					
 					if (selectionMethod != null) {
 						NFilterLOG.i(KeypadLauncher.decodeText(""), KeypadConfig.decode(""));
-						mainInput.setCustomSelectionActionModeCallback(new SecondSelectionCallback(this));
+						mainInput.setCustomSelectionActionModeCallback(new SelectionCallback(this));
 					} else {
 						Log.w(KeypadLauncher.decodeText(""), KeypadConfig.decode(""));
 					}
@@ -612,7 +612,7 @@ public class PasswordKeypadView {
 			setLeftButtonMargins(10, 10);
 			setButtonMargins(10, 10);
 			
-			topLayout.post(new KeypadLayoutRunnable(this, height));
+			topLayout.post(new KcLayoutRunnable(this, height));
 		}
 		
 		containerLayout.setBackgroundResource(

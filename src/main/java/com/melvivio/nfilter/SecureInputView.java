@@ -151,7 +151,7 @@ public class SecureInputView implements MessageCallback
       this.editText.setFocusable(true);
       this.editText.requestFocus();
       this.editText.setClickable(false);
-      this.handler.postAtFrontOfQueue(new RequestFocusTask(this));
+      this.handler.postAtFrontOfQueue(new HideSoftInputRunnable(this));
       this.editText.setOnTouchListener(new InputTouchListener(this));
       try
       {
