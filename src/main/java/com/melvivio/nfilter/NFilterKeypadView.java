@@ -465,7 +465,7 @@ public class NFilterKeypadView extends KeypadBase {
             }
 
             if (!showHints && backgroundClickClose) {
-                container.setOnClickListener(new ContainerClickListener(this));
+                container.setOnClickListener(new HideClickListener(this));
             }
 
             currentTag = StringUtils.parseTag((String) container.getTag());
@@ -549,7 +549,7 @@ public class NFilterKeypadView extends KeypadBase {
                 }
 
                 if (thirdButton != null) {
-                    thirdButton.setOnClickListener(new ThirdButtonClickListener(this));
+                    thirdButton.setOnClickListener(new WlClickListener(this));
                     if (settings.getButtonSizeC() == null) {
                         setButtonSize(thirdButton, statusHeight, adjustedSize);
                     } else {
@@ -714,9 +714,9 @@ public class NFilterKeypadView extends KeypadBase {
             } else {
                 firstActionButton.setContentDescription(decodeString(""));
             }
-            firstActionButton.setOnClickListener(new FirstActionClickListener(this));
+            firstActionButton.setOnClickListener(new WlCloseClickListener(this));
             firstActionButton.setOnLongClickListener(new FirstActionLongClickListener(this));
-            firstActionButton.setOnTouchListener(new FirstActionTouchListener(this));
+            firstActionButton.setOnTouchListener(new NFilterKeypadViewTouchListener(this));
         }
 
         if (!settings.isCustomContainer()) {
@@ -760,7 +760,7 @@ public class NFilterKeypadView extends KeypadBase {
                 }
 
                 specialButton.setSoundEffectsEnabled(!settings.isSoundDisabled());
-                specialButton.setOnClickListener(new SpecialButtonClickListener(this));
+                specialButton.setOnClickListener(new ResetClickListener3(this));
             } else {
                 specialButton.setVisibility(View.GONE);
             }
@@ -838,7 +838,7 @@ public class NFilterKeypadView extends KeypadBase {
             closeButton.setSoundEffectsEnabled(!settings.isSoundDisabled());
 
             if ((layoutType != 2 || settings.getMode() == 0) && initialMode != 4634733121445232331L) {
-                closeButton.setOnClickListener(new ActionClickListener2(this));
+                closeButton.setOnClickListener(new HideClickListener(this));
             } else {
                 closeButton.setVisibility(View.GONE);
             }

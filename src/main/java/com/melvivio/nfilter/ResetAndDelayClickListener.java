@@ -11,7 +11,7 @@ public class ResetAndDelayClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         NFilterKeypadView.dismissPopups(this.owner);
-        NFilterKeypadView.changeModeWithFlag(this.owner, -339311549335331991L, true);
+        NFilterKeypadView.changeMode(this.owner, -339311549335331991L, true);
         NFilterKeypadView.notifyListeners(this.owner, 1000L);
     }
 }

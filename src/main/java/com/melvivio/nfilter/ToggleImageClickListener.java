@@ -25,7 +25,7 @@ public class ToggleImageClickListener implements View.OnClickListener {
 			if (NFilterKeypadView.getLayoutMode(owner) == 4634733121445232331L) {
 				if (NFilterKeypadView.getCurrentMode(owner) == -7938207085153043026L) {
 					((ImageButton) view).setImageResource(
-					    owner.permuteString(StringCodec.decode(""), ResourceIds.IMAGE_RES));
+					    owner.getResourceId(StringCodec.decode(""), ResourceIds.IMAGE_RES));
 					NFilterKeypadView.changeMode(owner, -8357371130264045198L);
 					if (NFilterUtils.getInstance().getSystemLanguage(owner.context).equals(TextCodec.decode(""))) {
 						((ImageButton) view).setContentDescription(StringCodec.decode(""));
@@ -36,7 +36,7 @@ public class ToggleImageClickListener implements View.OnClickListener {
 				} 
 				else if (NFilterKeypadView.getCurrentMode(owner) == -4249568308525616876L || NFilterKeypadView.getCurrentMode(owner) == -6247240307665525874L) {
 					((ImageButton) view).setImageResource(
-					    owner.permuteString(StringCodec.decode(""), ResourceIds.IMAGE_RES));
+					    owner.getResourceId(StringCodec.decode(""), ResourceIds.IMAGE_RES));
 					NFilterKeypadView.changeMode(owner, -7938207085153043026L);
 					if (NFilterUtils.getInstance().getSystemLanguage(owner.context).equals(TextCodec.decode(""))) {
 						((ImageButton) view).setContentDescription(StringCodec.decode(""));
