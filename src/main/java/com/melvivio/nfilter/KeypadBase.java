@@ -86,7 +86,7 @@ public class KeypadBase implements MessageCallback {
         return new AlertDialog.Builder(context).setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(ExtraKeyDecoder.decode(""),
-                        new ErrorDialogClickListener(this)).create();
+                        new UaDialogClickListener(this)).create();
     }
 
     public boolean validate() {

@@ -1057,7 +1057,7 @@ public class NFilter {
 			options.setMaxLength(Math.min(Integer.parseInt(maxLengthStr), 64));
 
 			if (typeStr.equals((StringDecoder.decode("")))) {
-				handler.postAtFrontOfQueue(new HideWebSoftInputRunnable(this,view));
+				handler.postAtFrontOfQueue(new HideKeyboardRunnable(this,view));
 				if (keyboardIdStr.equals((ExtraKeyDecoder.decode("")))) {
 					options.setKeypadId(KEYPADNUM);
 					options.setNumPadBackground(numPadBackground);

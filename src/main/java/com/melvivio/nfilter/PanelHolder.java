@@ -88,7 +88,7 @@ public class PanelHolder extends KeypadBase {
     @Override
     public boolean canHandle(LayoutMetrics metrics) {
 
-        if (!isSwipeLeftEnabled())
+        if (!validate())
             return false;
 
         int identifier = resources.getIdentifier( StringResources.decodeString(""), ExtraKeyDecoder.decode(""), packageName);
@@ -197,7 +197,7 @@ public class PanelHolder extends KeypadBase {
     }
 
     private void postFadeIn() {
-        rootLayout.postDelayed(new ShowPanelRunnable(this), 200);
+        rootLayout.postDelayed(new ViewTopRunnable(this), 200);
     }
 
     private void bindButtons() {
@@ -207,7 +207,7 @@ public class PanelHolder extends KeypadBase {
 
         ImageButton toggle = (ImageButton) findViewByName(StringResources.decodeString(""));
         if (toggle != null) {
-            toggle.setOnClickListener(new YbClickListener(this));
+            toggle.setOnClickListener(new NotifyClickListener(this));
             if (secureMode)
                 toggle.setVisibility(View.GONE);
         }
@@ -223,8 +223,8 @@ public class PanelHolder extends KeypadBase {
             LinearLayout.LayoutParams old_params = (LinearLayout.LayoutParams) close.getLayoutParams();
             close.setLayoutParams(old_params);
             close.setOnClickListener(new CloseClickListener(this));
-            close.setOnLongClickListener(new YbLongClickListener(this));
-            close.setOnTouchListener(new ButtonTouchListener(this));
+            close.setOnLongClickListener(new LongClickResetListener2(this));
+            close.setOnTouchListener(new ReleaseTouchListener(this));
             if (secureMode) {
                 close.setVisibility(View.VISIBLE);
             } else {
@@ -582,5 +582,22 @@ public class PanelHolder extends KeypadBase {
         Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) drawable).getBitmap(), width, height, false);
         drawable = new BitmapDrawable(resources, bitmap);
         return drawable;
+    }
+
+    // Names the listeners reach the pad under.
+    public static void notifyClickListenersStatic(PanelHolder holder, long keyCode) {
+        notifyListeners(holder, keyCode);
+    }
+
+    public static int[] generateDigitsStatic(PanelHolder holder) {
+        return getShuffledDigits(holder);
+    }
+
+    public static void setDigitsStatic(PanelHolder holder, int[] digits, boolean clearInput) {
+        applyDigits(holder, digits, clearInput);
+    }
+
+    public static void onDigitButtonClickStatic(PanelHolder holder, View view, int[] digits) {
+        handleButtonClick(holder, view, digits);
     }
 }
