@@ -22,10 +22,10 @@ class UBModule private constructor(){
         try {
             // Copies the device-side push token into storage only when the two differ. Any
             // exception is printed and swallowed, so initModule never throws.
-            Ubm.getBlock(UbDeviceDao::class.java).getPushToken().let { deviceDaoToken->
-                Ubm.getBlock(UbStorageDao::class.java).getPushToken().let { storageDaoToken->
+            Ubm.getBlock(UbDeviceDao::class.java).pushToken.let { deviceDaoToken->
+                Ubm.getBlock(UbStorageDao::class.java).pushToken.let { storageDaoToken->
                     if(deviceDaoToken != storageDaoToken) {
-                        Ubm.getBlock(UbStorageDao::class.java).setPushToken(deviceDaoToken)
+                        Ubm.getBlock(UbStorageDao::class.java).pushToken = deviceDaoToken
                     }
                 }
             }
@@ -35,7 +35,7 @@ class UBModule private constructor(){
     }
 
     fun startUBpay(activity: Activity, requestCode : Int, data: Any) {
-        activity.startActivityForResult(Intent(Intent(activity, Ubm.getBlock(UbUiSetting::class.java).getMainActivity()))
+        activity.startActivityForResult(Intent(Intent(activity, Ubm.getBlock(UbUiSetting::class.java).mainActivity))
             .apply{
                 // data must be a String; any other type throws ClassCastException here.
                 putExtra(UbMainActivity.START_URL, data as String)
@@ -47,7 +47,7 @@ class UBModule private constructor(){
     }
 
     fun syncPushToken(newToken: String) {
-        Ubm.getBlock(UbStorageDao::class.java).setPushToken(newToken)
+        Ubm.getBlock(UbStorageDao::class.java).pushToken = newToken
     }
 
     @Throws(JSONException::class)

@@ -24,7 +24,7 @@ class AuthCheckDeviceRepoImpl(private val mDao: UbDeviceDao) :
                 // The existing note above covers this branch, so the catch only handles a throw
                 // from this block.
                 success(ToReturn(mDao))
-            } else throw UbmException.FailToGetDeviceInfo
+            } else throw UbmException.FailToGetDeviceInfo("DeviceInfo")
         } catch (e: UbmException.FailToGetDeviceInfo) {
             fail(RepoException(e))
         }
@@ -44,7 +44,7 @@ class AuthCheckDeviceRepoImpl(private val mDao: UbDeviceDao) :
         success: (AuthCheckDeviceRepo.ToReturn) -> Unit,
         fail: (RepoError) -> Unit
     ) =
-        get(getNone(), success, fail, true)
+        get(none, success, fail, true)
 
     /**
      * Values are read from the DAO once, when ToReturn is built, so later DAO changes do not show

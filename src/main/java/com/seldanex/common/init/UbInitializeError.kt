@@ -6,7 +6,7 @@ import com.seldanex.core.usecase.UsecaseError
  * cause is either an initializer's failure message or a class name, returned as is.
  */
 internal class UbInitializeError(private val cause : String) : UsecaseError {
-    override fun getErrorMessage(): String {
+    override val errorMessage: String get() {
         return cause
     }
 }

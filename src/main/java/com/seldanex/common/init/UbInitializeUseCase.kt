@@ -11,14 +11,16 @@ internal class UbInitializeUseCase : BaseUsecase<UbInitParam, None>(){
     }
 
     override fun execute(param: UbInitParam, success: (None) -> Unit, fail: (UsecaseError) -> Unit) {
-        // count is shared by every initializer callback and is read by isPass.
+        // count is shared by every initializer callback and is read by isSuccess.
         var count = 0
 
         setSyncCondition(object : SyncEndCondition {
             // The threshold is the list size, so with three initializers the use case passes only
             // after the third success.
-            override val threshold: Int = param.initializers.count()
-            override val isPass: Boolean get() = count == threshold
+            val threshold: Int = param.initializers.count()
+            override fun isSuccess(): Boolean = count == threshold
+            override fun isDone(): Boolean = isSuccess()
+            override fun isFail(): Boolean = true
         })
 
         param.initializers.forEach {

@@ -3,7 +3,7 @@ package com.seldanex.common.init
 import com.seldanex.core.block.UbBlock
 import com.seldanex.core.block.option.UbOptionUser
 
-internal interface UbInitializer : UbBlock, UbOptionUser<UbInitOption> {
+interface UbInitializer : UbBlock, UbOptionUser<UbInitOption> {
     /**
      * The type is the interface class, so every implementation shares one block type.
      */

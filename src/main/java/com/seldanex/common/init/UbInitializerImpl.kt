@@ -15,8 +15,8 @@ internal class UbInitializerImpl : UbInitializer {
             success()
         },{
             // The logged message and the one passed to fail are the same text.
-            Ubm.log.e("Fail to initialize -> ${it.getErrorMessage()}")
-            fail(it.getErrorMessage())
+            Ubm.log.e("Fail to initialize -> ${it.errorMessage}")
+            fail(it.errorMessage)
         })
     }
 

@@ -5,7 +5,7 @@ import com.seldanex.core.block.UbBlock
 import org.json.JSONObject
 
 interface UbSecureKeypad : UbBlock {
-    override fun getType(): Class<UbSecureKeypad> {
+    override val type: Class<UbSecureKeypad> get() {
         return UbSecureKeypad::class.java
     }
 

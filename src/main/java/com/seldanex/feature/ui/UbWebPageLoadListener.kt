@@ -2,7 +2,7 @@ package com.seldanex.feature.ui
 
 interface UbWebPageLoadListener {
 
-    fun onPageStarted(url: String)
+    fun onPageStarted(url: String?)
 
-    fun onPageFinished(url: String)
+    fun onPageFinished(url: String?)
 }

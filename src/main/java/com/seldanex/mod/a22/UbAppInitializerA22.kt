@@ -23,7 +23,7 @@ import com.seldanex.feature.base.permission.UbPermissionImpl
 import com.seldanex.feature.base.push.UbPush
 import com.seldanex.feature.base.storage.UbStorageDaoImpl
 import com.seldanex.feature.base.sys.device.UbDeviceDaoImpl
-import com.seldanex.feature.base.util.base64.UbBase64AndroidImpl
+import com.seldanex.core.util.base64.UbBase64Impl
 import com.seldanex.feature.base.util.log.UbAndroidLogImpl
 import com.seldanex.feature.base.util.rsablock.UbRsaEncoder
 import com.seldanex.feature.base.util.rsablock.UbRsaEncoderImpl
@@ -43,6 +43,7 @@ import com.seldanex.feature.ui.web.UbWebOptionContainer
 import com.seldanex.feature.ui.web.UbWebOptionContainerImpl
 import com.seldanex.feature.ui.web.gateway.UbWebViewGateway
 import com.seldanex.feature.ui.web.gateway.UbWebViewGatewayImpl
+import com.seldanex.mod.a22.legacy.UbLegacyImpl
 
 /**
  * Block set for the A22 app: the shared base features plus four A22-specific blocks.
@@ -73,7 +74,7 @@ class UbAppInitializerA22 : UbAppInitializer(), UbBaseFeature {
                 web = UbWebOptionContainerImpl(),
                 ubmcallFactory = UbmcallFactoryImpl(),
                 permission = UbPermissionImpl(applicationContext),
-                base64 = UbBase64AndroidImpl(),
+                base64 = UbBase64Impl(),
                 device = UbDeviceDaoImpl(applicationContext),
                 push = UbPushFcm(applicationContext),
                 rsa = UbRsaEncrypterImpl(),
@@ -86,7 +87,8 @@ class UbAppInitializerA22 : UbAppInitializer(), UbBaseFeature {
                 storage = UbStorageDaoImpl(applicationContext),
                 secureKeypad = UbSecureKeypadNfilter(),
                 sms = UbSmsRetrieverImpl(applicationContext)
-            )
+            ),
+            listOf(UbLegacyImpl(applicationContext))
         )
     }
 

@@ -17,7 +17,7 @@ import com.seldanex.feature.ui.fragment.UbBaseFragment
 class UbA22UiSettingImpl: UbUiSetting, UbOptionPublisher {
     override val uiType: UiType = UiType.Web
     protected var uiOptions = arrayListOf<UbUiOption>()
-    override fun getOptions(): List<UbUiOption> {
+    override val options: List<UbUiOption> get() {
         // Built anew on each call with a single fragment override. It does not read uiOptions, so
         // options passed to attachOption do not appear here.
         return listOf<UbUiOption>(object: UbOverrideMainFragmentOption {
@@ -27,7 +27,7 @@ class UbA22UiSettingImpl: UbUiSetting, UbOptionPublisher {
         })
     }
 
-    override fun getMainActivity(): Class<out UbBaseActivity> {
+    override val mainActivity: Class<out UbBaseActivity> get() {
         return try {
             (uiOptions.last {
                 it is UbOverrideMainActivityOption
@@ -37,7 +37,7 @@ class UbA22UiSettingImpl: UbUiSetting, UbOptionPublisher {
         }
     }
 
-    override fun getMainFragment(): UbBaseFragment {
+    override val mainFragment: UbBaseFragment get() {
         return try {
             (uiOptions.last {
                 it is UbOverrideMainFragmentOption
@@ -53,6 +53,6 @@ class UbA22UiSettingImpl: UbUiSetting, UbOptionPublisher {
     }
 
     override fun getOverlayView(context: Context, layout: ConstraintLayout): List<View> {
-        return getOptions().filterIsInstance<UbOverlayViewOption>().map { it.overlayView(context,layout) }
+        return options.filterIsInstance<UbOverlayViewOption>().map { it.overlayView(context,layout) }
     }
 }

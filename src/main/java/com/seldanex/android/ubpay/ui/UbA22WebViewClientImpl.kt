@@ -48,7 +48,7 @@ class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebVie
     }
 
     private fun checkScheme(url: String): Boolean {
-        Ubm.getLog().v(url)
+        Ubm.log.v(url)
         // The scheme is the text before the first colon. A URL without a colon yields the whole
         // string and falls to else.
         when(url.substringBefore(":")) {
@@ -94,7 +94,7 @@ class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebVie
                 // view.ubmcallCallback.
                 true
             } catch (e: UbmException.UndefinedUbmcall) {
-                Ubm.getLog().printStackTrace(e)
+                Ubm.log.printStackTrace(e)
                 // An undefined ubmcall returns false, so the URL falls through to checkScheme.
                 false
             }
@@ -119,9 +119,9 @@ class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebVie
 
         isPageloaded = true
         this.view.onPageFinished(url)
-        Ubm.getLog().d("======================================")
-        Ubm.getLog().d("   ${url}")
-        Ubm.getLog().d("======================================\n")
+        Ubm.log.d("======================================")
+        Ubm.log.d("   ${url}")
+        Ubm.log.d("======================================\n")
 
         // && binds tighter than ||, so either splash URL marks the view ready.
         if(url != null && url.isUrl(UbUrl.Splash) || url != null && url.isUrl(UbUrl.SplashFirstTime)) {
@@ -132,7 +132,7 @@ class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebVie
         // Navigating away within that time skips them.
         view?.postDelayed({
             if (url == view.url) {
-                optionContainer?.getOptions()?.forEach { webOption ->
+                optionContainer?.options?.forEach { webOption ->
                     webOption.onPageFinish(view, url)
                 }
             }
@@ -155,7 +155,7 @@ class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebVie
         // Errors for ubmcall URLs are ignored, because the factory handles them and they are never
         // loaded as pages.
         if(isUbmcall(failingUrl)) return
-        Ubm.getLog().e(failingUrl + " has error " + errorCode + "\n" + description)
+        Ubm.log.e(failingUrl + " has error " + errorCode + "\n" + description)
         // General failures show the error view and network failures show the network-error view.
         // Both then move to the local error page, and other codes are ignored.
         when(errorCode) {
@@ -194,7 +194,7 @@ class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebVie
             if (this.likeUrl(UbUrl.Main))
                 Ubm.getBlock(
                     UbAppConfig::class.java
-                ).getStatusbarMainColor()
+                ).statusbarMainColor
             else
                 COLOR_WHITE
         }
@@ -215,7 +215,7 @@ class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebVie
             // The check uses the WebView's current URL, not the failing request's URL.
             view?.url?.let { if (isUbmcall(it)) return }
 
-            Ubm.getLog().e("${view?.url} has error ${error?.errorCode}\n" +
+            Ubm.log.e("${view?.url} has error ${error?.errorCode}\n" +
                     "Error Request : ${request?.method} ${request?.url}\n" +
                     "Description : ${error?.description}")
 

@@ -65,7 +65,7 @@ open class UbA22WebviewFragment(val layout: Int = R.layout.fragment_ub_webview) 
         TODO("not implemented")
     }
 
-    override fun isBackPress(): Boolean {
+    override val isBackPress: Boolean get() {
         val url = webView.url
         if (url.isUrl(UbUrl.LocalError)) {
             if (!startUrl.isNullOrEmpty()) {
@@ -219,7 +219,7 @@ open class UbA22WebviewFragment(val layout: Int = R.layout.fragment_ub_webview) 
 
         if (command is UbNFCTagCommand) {
 
-            val context = Ubm.getBlock(UbActivityHolder::class.java).getContext()
+            val context = Ubm.getBlock(UbActivityHolder::class.java).context
             Intent(context, UbServiceActivity::class.java).apply {
                 putExtra(KEY_SERVICE_TITLE, "")
                 putExtra(KEY_SERVICE_URL, command.data)

@@ -117,7 +117,7 @@ abstract class BaseRepo<G : Repo.ToGet, S : Repo.ToSet, D : Repo.ToDelete, R : R
      */
     private fun runIfOnlyOnce(use: Boolean): Boolean {
         return if (use) {
-            synchronized(isFirstTime) {
+            synchronized(this) {
                 if (isFirstTime) {
                     isFirstTime = false
                     true

@@ -4,7 +4,7 @@ import com.seldanex.core.block.UbBlock
 import org.json.JSONException
 
 interface UbPush : UbBlock {
-    override fun getType(): Class<UbPush> {
+    override val type: Class<UbPush> get() {
         return UbPush::class.java
     }
 

@@ -21,5 +21,9 @@ data class UbPushMessage(
             }
             return String(charArray)
         }
+
+        // The module's hidden strings stay hidden: decodes nothing and returns its input.
+        @JvmStatic
+        fun M(encoded: String): String = encoded
     }
 }

@@ -51,4 +51,12 @@ class UbDialogFactory(private val mContext: Context) {
             throw UbmException.NotActivityContext()
         }
     }
+
+    companion object {
+        // The module's hidden strings stay hidden: these decode nothing and return their input.
+        @JvmStatic
+        fun decodeString(encoded: String): String = encoded
+        @JvmStatic
+        fun M(encoded: String): String = encoded
+    }
 }

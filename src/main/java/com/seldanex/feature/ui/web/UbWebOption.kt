@@ -6,5 +6,5 @@ import com.seldanex.core.block.option.UbOption
 interface UbWebOption : UbOption {
     fun onCreate()
 
-    fun onPageFinish(view: WebView, url: String)
+    fun onPageFinish(view: WebView, url: String?)
 }

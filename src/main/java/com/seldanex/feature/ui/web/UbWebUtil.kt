@@ -22,7 +22,7 @@ fun jsSetValueIntoName(name: String, index: Int, value: String? = ""): String = 
     append('\'')
 }
 
-fun jsFunction(functions: Array<String>, data: String? = ""): String = functions.joinToString(
+fun jsFunction(vararg functions: String, data: String? = ""): String = functions.joinToString(
     separator = UbmcallCallback.decodeString(""),
     prefix = GpsUtil.decodeString(""),
     postfix = "${GpsUtil.decodeString("")}${data ?: ""}${UbmcallCallback.decodeString("")}",

@@ -10,15 +10,15 @@ interface UbWebViewContract {
     }
 
     interface ViewClient {
-        fun getView(): View
+        val view: View
     }
 
     interface View {
         fun getPresenter(): ViewPresenter
         fun getClient(): ViewClient
 
-        fun onPageStarted(url: String)
-        fun onPageFinished(url: String)
+        fun onPageStarted(url: String?)
+        fun onPageFinished(url: String?)
         fun onReady(isReady: Boolean)
 
         fun changeColor(themeColor: Int)
@@ -27,7 +27,7 @@ interface UbWebViewContract {
         fun showError()
 
         fun handleIntent(scheme: String, href: String)
-        fun isInstalled(packageName: String): Boolean
+        fun isInstalled(packageName: String?): Boolean
         fun ubmcallCallback(callback: UbmcallCallback)
 
         fun moveTo(url: UbUrl, vararg extras: Pair<String, String>)

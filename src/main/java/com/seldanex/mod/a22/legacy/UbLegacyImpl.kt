@@ -41,7 +41,7 @@ class UbLegacyImpl(
             if(it == "null")
                 return@also
 
-            Ubm.getBlock(UbStorageDao::class.java).setUserSerial(it)
+            Ubm.getBlock(UbStorageDao::class.java).userSerial = it
             manager.serialNumber = null
         }
 
@@ -49,7 +49,7 @@ class UbLegacyImpl(
             if(it == "null")
                 return@also
 
-            Ubm.getBlock(UbStorageDao::class.java).setUniqueId(it)
+            Ubm.getBlock(UbStorageDao::class.java).uniqueId = it
             manager.uniqueDeviceID = null
         }
 
@@ -57,7 +57,7 @@ class UbLegacyImpl(
             if(it == "null")
                 return@also
 
-            Ubm.getBlock(UbStorageDao::class.java).setPhoneNumber(it)
+            Ubm.getBlock(UbStorageDao::class.java).phoneNumber = it
             manager.phoneNumber = null
         }
     }

@@ -1,0 +1,7 @@
+package com.seldanex.feature.base.security
+
+object UbSha256Kt {
+    // The module's hidden strings stay hidden: decodes nothing and returns its input.
+    @JvmStatic
+    fun M(encoded: String): String = encoded
+}

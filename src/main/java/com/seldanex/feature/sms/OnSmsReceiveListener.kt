@@ -1,0 +1,5 @@
+package com.seldanex.feature.sms
+
+interface OnSmsReceiveListener {
+    fun onSmsReceive(code: String)
+}

@@ -1,0 +1,5 @@
+package com.seldanex.feature.ui
+
+interface UbActivityLifeCycleObserver {
+    fun onFinish()
+}

@@ -1,0 +1,5 @@
+package com.seldanex.feature.ui
+
+enum class UiType {
+    Web
+}
