@@ -38,7 +38,6 @@ public class BibleGroup extends ActivityGroup {
 		this.setContentView(v);
 	}
 	
-	@Override
 	public void destroy() {
 		// Calls onDestroy directly.
 		onDestroy();
