@@ -20,6 +20,9 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.seldanex.android.ubpay.UBModule;
+
+import org.json.JSONException;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -33,6 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s)
     {
         Log.d(TAG, "Refreshed token: " + s);
+        UBModule.getUBpayModule().syncPushToken(s);
 
         // If you want to send messages to this application instance or
         // manage this apps subscriptions on the server side,
@@ -50,6 +54,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         int levelAndFlags = PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP;
         final PowerManager.WakeLock mWakeLock = pm.newWakeLock(levelAndFlags, "TAG");
         mWakeLock.acquire(3000);
+
+        // A payment module push goes to the module, which posts it itself.
+        if (UBModule.getUBpayModule().isUbpayPush(message.getData())) {
+            try {
+                UBModule.getUBpayModule().handleUbpayPush(message.getData());
+            } catch (JSONException e) {
+                Log.e(TAG, "UBpay push: " + e);
+            }
+            return;
+        }
 
         // firebase에서 보내진 메세지를 수신한다.
         Log.d(TAG, "From: " + message.getFrom()); // 보낸 사람 정보
