@@ -1,0 +1,143 @@
+package com.fenriTor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import java.time.Duration;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends TabScreens {
+    private static final String PAGE = "https://smart.portal.example/x.asp?";
+
+    private Main main() { return open(Main.class, null); }
+
+    @Test public void mainTabsStartTheirHostsAndHomeStaysSelected() {
+        main();
+        assertEquals("https://smart.portal.example/index_a12_tab.asp?version=A1.9", loaded(Home.home, R.id.home_webView));
+        assertEquals(Main.main, Home.home.getParent());
+        String[][] tabs = {{"Word", "WeeklySermonTabHost"}, {"News", "NewsTabHost"}, {"Church", "ChurchTabHost"}, {"Setting", "SettingTabHost"}};
+        for (String[] t : tabs) {
+            Main.tabHost.setCurrentTabByTag(t[0]);
+            assertEquals(t[1], nextTarget());
+            assertEquals("Home", Main.tabHost.getCurrentTabTag());
+        }
+    }
+
+    /** Home:151-307, first match wins; " d" = C.directURL, " w" = C.worshipDirectURL, " s" = C.searchDirectURL set to the link. */
+    @Test public void homeLinksRouteToTheirTabs() {
+        main();
+        drainStarted();
+        C.LOGIN_FLAG = true;
+        String[] table = {
+            "JOSERMON > JoTabHost Sermon", "JORECENTLYWORSHIP1 > JoTabHost Recently", "JORECENTLYWORSHIP2 > JoTabHost Recently d",
+            "JOBIBLELESSIO > JoTabHost BibleLesson", "JOMEETING > JoTabHost Meeting", "LEESERMON > LeeTabHost Sermon",
+            "LEERECENTLYWORSHIP > LeeTabHost Recently", "LEEWEDNESDAYWORSHIP > LeeTabHost WedsdayLesson", "LEEMEETING > LeeTabHost Meeting",
+            "sitemapmode=CHURCHMAP1 > ChurchTabHost belief d", "CHURCHWEEKLYWORSHIP > WeeklySermonTabHost SundayWorship",
+            "CHURCHWEEKLYWORSHIP&WEEKLY7 > WeeklySermonTabHost SundayWorship d", "article_photo.asp > NewsTabHost news d",
+            "sitemapmode=BELIEF1 > ChurchTabHost belief", "sitemapmode=WORSHIPINFO2 > ChurchTabHost worshipinfo w",
+            "sitemapmode=DONATE > DonateTabHost info", "sitemapmode=JOTODAY > StudioTabHost pray", "sitemapmode=HYMNLIST > StudioTabHost choirHymn",
+            "sitemapmode=SITEMAP > SettingTabHost sitemap", "search.asp > SettingTabHost search s",
+            "strmenuorder=DirectPhotoViewXib > NewsTabHost news d", "strmenuorder=CHURCHINFO2 > ChurchTabHost worshipinfo w",
+            "sitemapmode=FAMILYNEWS > NewsTabHost FamliyNews", "sitemapmode=BIBLE > BibleTabHost Bible",
+            "sermon_language.asp > WordTabHost language", "church_area_worship.asp > WeeklySermonTabHost AreaWorship",
+            "tv_news.asp&ChurchScreen > NewsTabHost Screen", "tv_news.asp > NewsTabHost tvnews", "sitemapmode=RECENTLY > WordTabHost recently",
+            "sitemapmode=BELIEF3 > ChurchTabHost belief d", "sitemapmode=VODINFO > ChurchTabHost vodinfo", "sitemapmode=VOD > ChurchTabHost vod",
+            "church_wed_sat_worship > WeeklySermonTabHost WednesdayWorship d", "church_allnight_worship > WeeklySermonTabHost AllNightWorship d",
+            "church_area_worship_v > WeeklySermonTabHost AreaWorship d", "tv_news_android.asp > NewsTabHost tvnews d",
+            "church_screen.asp > NewsTabHost Screen", "live.m3u8 > android.intent.action.VIEW " + PAGE + "live.m3u8",
+            "other > android.intent.action.VIEW " + PAGE + "other"};
+        for (String row : table) {
+            String[] r = row.split(" > ");
+            String url = PAGE + r[0];
+            click(Home.home, R.id.home_webView, url);
+            String got = nextTarget() + (url.equals(C.directURL) ? " d" : "") + (url.equals(C.worshipDirectURL) ? " w" : "")
+                    + (url.equals(C.searchDirectURL) ? " s" : "");
+            assertEquals(url, r[1], got);
+            resetC();
+            C.LOGIN_FLAG = true;
+        }
+        click(Home.home, R.id.home_webView, "fgtv:local");
+        assertEquals("-", nextTarget());
+        assertEquals("fgtv:local", loaded(Home.home, R.id.home_webView));
+    }
+
+    @Test public void meetingLinksAskToLogInWhenLoggedOut() {
+        main();
+        drainStarted();
+        for (String who : new String[] {"jo", "lee"}) {
+            click(Home.home, R.id.home_webView, PAGE + who.toUpperCase() + "MEETING");
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(shadowOf(d).getMessage().toString().startsWith("로그인 후"));
+            assertEquals("-", nextTarget());
+            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent i = next();
+            assertEquals(SermonLogin.class.getName(), i.getComponent().getClassName());
+            assertEquals("Word " + who + " Meeting", i.getStringExtra("tabMenu") + " " + i.getStringExtra("subTabMenu") + " " + i.getStringExtra("subTabMenu2"));
+        }
+    }
+
+    @Test public void backTwiceWithinThreeSecondsLeavesTheApp() {
+        main();
+        C.id = "member";
+        Home.home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Home.home.onBackPressed();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        Home.home.onBackPressed();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertEquals("member", RuntimeEnvironment.getApplication().getSharedPreferences("FGTV", 0).getString("id", null));
+        C.id = null;
+    }
+
+    private void network(boolean wifi, boolean mobile) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                wifi ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, wifi, wifi));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                mobile ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, mobile, mobile));
+    }
+
+    /** C.StreamPlay, reached by an rtsp link: Wi-Fi plays, mobile data asks once about charges, no network only tells. */
+    @Test public void videoLinksPlayByNetwork() {
+        main();
+        drainStarted();
+        String video = "rtsp://vod.portal.example/live.sdp";
+        String play = "android.intent.action.VIEW " + video;
+        network(true, false);
+        click(Home.home, R.id.home_webView, video);
+        assertEquals(play, nextTarget());
+
+        network(false, true);
+        click(Home.home, R.id.home_webView, video);
+        assertEquals("-", nextTarget());
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(d).getMessage().toString().startsWith("3G"));
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(play, nextTarget());
+        ShadowAlertDialog.reset();
+        click(Home.home, R.id.home_webView, video);
+        assertEquals(play, nextTarget());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        network(false, false);
+        click(Home.home, R.id.home_webView, video);
+        assertEquals("-", nextTarget());
+        assertEquals("네트워크 연결을 확인해 주세요.", ShadowToast.getTextOfLatestToast());
+    }
+}
