@@ -33,8 +33,8 @@ public class JoSermonGroup extends ActivityGroup{
 	}
 	
 	/**
-	 * Pops views until one is left. With only the first view left, it switches WordTabHost to tab
-	 * 1 instead of finishing.
+	 * Pops views until one is left. With only the first view left, it switches JoTabHost, its own
+	 * host, to tab 1 (Home) instead of finishing.
 	 */
 	public void back(){
 		if(history.size() > 1){
@@ -46,7 +46,7 @@ public class JoSermonGroup extends ActivityGroup{
 			
 			history.get(history.size()-1);
 		}else{
-			WordTabHost.tabHost.setCurrentTab(1);
+			JoTabHost.tabHost.setCurrentTab(1);
 		}
 	}
 	

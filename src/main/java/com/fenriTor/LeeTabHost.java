@@ -98,9 +98,9 @@ public class LeeTabHost extends TabActivity implements TabHost.OnTabChangeListen
 		// shown.
 		if (tabHost.getCurrentTab() == 2) {//설교
 			C.ConfigurationChanged(newConfig, LeeSermon.leeSermon.topLayout, R.drawable.sermon_lee, R.drawable.sermon_lee_land);
-		} else if (tabHost.getCurrentTab() == 3) {//최근예배
+		} else if (tabHost.getCurrentTab() == 4) {//최근예배
 			C.ConfigurationChanged(newConfig, LeeRecently.leeRecently.topLayout, R.drawable.sermon_lee, R.drawable.sermon_lee_land);
-		} else if (tabHost.getCurrentTab() == 4) {//수요강해
+		} else if (tabHost.getCurrentTab() == 3) {//수요강해
 			C.ConfigurationChanged(newConfig, LeeWedsdayLesson.leeWedsdayLesson.topLayout, R.drawable.sermon_lee, R.drawable.sermon_lee_land);
 		} else if (tabHost.getCurrentTab() == 5) {
 			C.ConfigurationChanged(newConfig, LeeMeeting.leeMeeting.topLayout, R.drawable.sermon_lee, R.drawable.sermon_lee_land);

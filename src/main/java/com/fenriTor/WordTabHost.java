@@ -128,9 +128,9 @@ public class WordTabHost extends TabActivity implements OnTabChangeListener{
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		
-		// Only indices 1 and 7 (RECENTLY_WORSHIP) swap a top background. Other tabs get nothing
-		// here.
-		if(tabHost.getCurrentTab() ==1 ){
+		// Only indices 2 (WordsHome) and 7 (RECENTLY_WORSHIP) swap a top background. Other tabs get
+		// nothing here.
+		if(tabHost.getCurrentTab() ==2 ){
 			C.ConfigurationChanged(newConfig, WordsHome.wordsHome.topLayout, R.drawable.sermon_main, R.drawable.sermon_main_land);
 		}else if(tabHost.getCurrentTab() ==7){
 			C.ConfigurationChanged(newConfig, RecentlyWorship.topLayout, R.drawable.sermon_recently_worship, R.drawable.sermon_recently_worship_land);

@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends TabScreens {
-    private static final String PAGE = "https://smart.portal.example/x.asp?";
-
     private Main main() { return open(Main.class, null); }
 
     @Test public void mainTabsStartTheirHostsAndHomeStaysSelected() {
@@ -40,9 +38,8 @@ public class HomeTest extends TabScreens {
     /** Home:151-307, first match wins; " d" = C.directURL, " w" = C.worshipDirectURL, " s" = C.searchDirectURL set to the link. */
     @Test public void homeLinksRouteToTheirTabs() {
         main();
-        drainStarted();
         C.LOGIN_FLAG = true;
-        String[] table = {
+        route(Home.home, R.id.home_webView,
             "JOSERMON > JoTabHost Sermon", "JORECENTLYWORSHIP1 > JoTabHost Recently", "JORECENTLYWORSHIP2 > JoTabHost Recently d",
             "JOBIBLELESSIO > JoTabHost BibleLesson", "JOMEETING > JoTabHost Meeting", "LEESERMON > LeeTabHost Sermon",
             "LEERECENTLYWORSHIP > LeeTabHost Recently", "LEEWEDNESDAYWORSHIP > LeeTabHost WedsdayLesson", "LEEMEETING > LeeTabHost Meeting",
@@ -58,21 +55,8 @@ public class HomeTest extends TabScreens {
             "sitemapmode=BELIEF3 > ChurchTabHost belief d", "sitemapmode=VODINFO > ChurchTabHost vodinfo", "sitemapmode=VOD > ChurchTabHost vod",
             "church_wed_sat_worship > WeeklySermonTabHost WednesdayWorship d", "church_allnight_worship > WeeklySermonTabHost AllNightWorship d",
             "church_area_worship_v > WeeklySermonTabHost AreaWorship d", "tv_news_android.asp > NewsTabHost tvnews d",
-            "church_screen.asp > NewsTabHost Screen", "live.m3u8 > android.intent.action.VIEW " + PAGE + "live.m3u8",
-            "other > android.intent.action.VIEW " + PAGE + "other"};
-        for (String row : table) {
-            String[] r = row.split(" > ");
-            String url = PAGE + r[0];
-            click(Home.home, R.id.home_webView, url);
-            String got = nextTarget() + (url.equals(C.directURL) ? " d" : "") + (url.equals(C.worshipDirectURL) ? " w" : "")
-                    + (url.equals(C.searchDirectURL) ? " s" : "");
-            assertEquals(url, r[1], got);
-            resetC();
-            C.LOGIN_FLAG = true;
-        }
-        click(Home.home, R.id.home_webView, "fgtv:local");
-        assertEquals("-", nextTarget());
-        assertEquals("fgtv:local", loaded(Home.home, R.id.home_webView));
+            "church_screen.asp > NewsTabHost Screen", "live.m3u8 > VIEW @",
+            "other > VIEW @", "fgtv:local > load");
     }
 
     @Test public void meetingLinksAskToLogInWhenLoggedOut() {
@@ -117,7 +101,7 @@ public class HomeTest extends TabScreens {
         main();
         drainStarted();
         String video = "rtsp://vod.portal.example/live.sdp";
-        String play = "android.intent.action.VIEW " + video;
+        String play = "VIEW " + video;
         network(true, false);
         click(Home.home, R.id.home_webView, video);
         assertEquals(play, nextTarget());

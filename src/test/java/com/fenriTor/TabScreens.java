@@ -1,9 +1,12 @@
 package com.fenriTor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.ActivityThread;
 import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
@@ -12,6 +15,7 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TabHost;
+import android.window.ActivityWindowInfo;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +57,7 @@ public abstract class TabScreens {
         C.directURL = C.worshipDirectURL = C.searchDirectURL = C.LANGUAGE_JO_URL = C.LANGUAGE_LEE_URL = null;
         C.LOGIN_FLAG = C.NETWORK_DIALOG = C.JUBO_FLAG = C.TVNEWS_FLAG = false;
         C.NETWORK_FLAG = true;
+        C.deviceHeight = 0;
     }
 
     static <T extends Activity> ActivityController<T> build(Class<T> c, String tabId) {
@@ -78,11 +83,43 @@ public abstract class TabScreens {
     static String nextTarget() {
         Intent i = next();
         if (i == null) return "-";
-        String name = i.getComponent() == null ? i.getAction() + " " + i.getDataString() : i.getComponent().getShortClassName().substring(1);
+        String name = i.getComponent() == null ? i.getAction().replace("android.intent.action.", "") + " " + i.getDataString()
+                : i.getComponent().getShortClassName().substring(1);
         return i.getStringExtra("tabId") == null ? name : name + " " + i.getStringExtra("tabId");
     }
 
     static void drainStarted() { while (next() != null) { } }
+
+    static final String PAGE = "https://smart.portal.example/x.asp?";
+
+    /**
+     * Clicks each row's link (row "link > expected"; a link without ':' is PAGE + link) in the WebView and checks
+     * where it went: nextTarget() with the link shown as "@" ("VIEW @": ACTION_VIEW of the link), followed by
+     * " d", " w" or " s" where C.directURL, C.worshipDirectURL or C.searchDirectURL was set to the link;
+     * "load": loaded in this WebView; "-": nothing started and not loaded here.
+     */
+    static void route(Activity a, int webId, String... rows) {
+        drainStarted();
+        boolean login = C.LOGIN_FLAG;
+        for (String row : rows) {
+            String[] r = row.split(" > ");
+            String url = r[0].contains(":") ? r[0] : PAGE + r[0];
+            click(a, webId, url);
+            String got = nextTarget().replace(url, "@") + (url.equals(C.directURL) ? " d" : "")
+                    + (url.equals(C.worshipDirectURL) ? " w" : "") + (url.equals(C.searchDirectURL) ? " s" : "");
+            if (got.equals("-") && url.equals(loaded(a, webId))) got = "load";
+            assertEquals(url, r[1], got);
+            C.directURL = C.worshipDirectURL = C.searchDirectURL = null;
+            C.LOGIN_FLAG = login;
+        }
+    }
+
+    /** Selects a tab by its tag and returns the screen it shows (inside the tab's ActivityGroup, if any). */
+    static Activity select(TabActivity host, String tag) {
+        host.getTabHost().setCurrentTabByTag(tag);
+        Activity a = host.getCurrentActivity();
+        return a instanceof ActivityGroup ? ((ActivityGroup) a).getCurrentActivity() : a;
+    }
 
     static Configuration land() {
         Configuration c = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
@@ -92,4 +129,30 @@ public abstract class TabScreens {
 
     /** The drawable resource a header was given as background. */
     static int header(View v) { return shadowOf(v.getBackground()).getCreatedFromResId(); }
+
+    static View top(Activity screen) { return ReflectionHelpers.getField(screen, "topLayout"); }
+
+    /** The system turns the host to landscape: the host swaps the header of the screen each tab shows. */
+    static void hostTurns(TabActivity host, int landRes, String... tabs) {
+        for (String tab : tabs) {
+            Activity a = select(host, tab);
+            host.onConfigurationChanged(land());
+            assertEquals(tab, landRes, header(top(a)));
+        }
+    }
+
+    /** Each screen, turned to landscape as ActivityThread hands a turn to an Activity it runs, swaps its own header. */
+    static void screensTurn(TabActivity host, int landRes, String... tabs) {
+        for (String tab : tabs) {
+            Activity a = select(host, tab);
+            turn(a);
+            assertEquals(tab, landRes, header(top(a)));
+        }
+    }
+
+    /** A turn to landscape as ActivityThread hands it to an Activity it runs (embedded ones included). */
+    static void turn(Activity a) {
+        ActivityThread at = (ActivityThread) RuntimeEnvironment.getActivityThread();
+        at.handleActivityConfigurationChanged(at.getActivityClient(ReflectionHelpers.getField(a, "mToken")), land(), 0, new ActivityWindowInfo());
+    }
 }
