@@ -44,6 +44,7 @@ public class News extends Activity
 		// topLayout.
 		setContentView(LayoutInflater.from(this.getParent()).inflate(R.layout.news, null));
 		news = this;
+		topLayout = (FrameLayout)findViewById(R.id.news_topLayout);
 		
 		backBtn = (ImageButton)findViewById(R.id.news_backbtn);
 		backBtn.setOnClickListener(this);
@@ -248,6 +249,7 @@ public class News extends Activity
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 	
 }
