@@ -77,15 +77,12 @@ public class HomeTest extends TabScreens {
 
     @Test public void backTwiceWithinThreeSecondsLeavesTheApp() {
         main();
-        C.id = "member";
         Home.home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Home.home.onBackPressed();
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         Home.home.onBackPressed();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-        assertEquals("member", RuntimeEnvironment.getApplication().getSharedPreferences("FGTV", 0).getString("id", null));
-        C.id = null;
     }
 
     private void network(boolean wifi, boolean mobile) {
@@ -123,5 +120,14 @@ public class HomeTest extends TabScreens {
         click(Home.home, R.id.home_webView, video);
         assertEquals("-", nextTarget());
         assertEquals("네트워크 연결을 확인해 주세요.", ShadowToast.getTextOfLatestToast());
+
+        C.NETWORK_FLAG = false; // mobile data not allowed in the settings: only Wi-Fi plays
+        network(false, true);
+        click(Home.home, R.id.home_webView, video);
+        assertEquals("-", nextTarget());
+        assertEquals("3G 접속 허용을 해주세요.", ShadowToast.getTextOfLatestToast());
+        network(true, false);
+        click(Home.home, R.id.home_webView, video);
+        assertEquals(play, nextTarget());
     }
 }

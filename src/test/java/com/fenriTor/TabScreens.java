@@ -3,7 +3,6 @@ package com.fenriTor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.ActivityThread;

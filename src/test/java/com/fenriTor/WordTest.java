@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -59,14 +60,14 @@ public class WordTest extends TabScreens {
         Activity language = w.getCurrentActivity();
         route(language, R.id.sermon_language_webView, "jo_sermon.asp&lang=en > WordTabHost jo", "lee_sermon.asp&lang=en > WordTabHost lee",
                 "sermon_language.asp&page=2 > load");
-        String[][] hosts = {{"jo", "JoTabHost"}, {"lee", "LeeTabHost"}};
-        for (String[] h : hosts) {
-            click(language, R.id.sermon_language_webView, PAGE + h[0] + "_sermon.asp&lang=en");
-            open(WordTabHost.class, h[0]);
-            assertEquals(h[1], nextTarget());
-            Activity sermon = h[0].equals("jo") ? open(JoTabHost.class, null) : open(LeeTabHost.class, null);
-            assertEquals(PAGE + h[0] + "_sermon.asp&lang=en", h[0].equals("jo") ? loaded(JoSermon.joSermon, R.id.josermon_webView)
-                    : loaded(LeeSermon.leeSermon, R.id.leesermon_webView));
+        for (String who : new String[] {"jo", "lee"}) {
+            String url = PAGE + who + "_sermon.asp&lang=en";
+            click(language, R.id.sermon_language_webView, url);
+            open(WordTabHost.class, who);
+            assertEquals(who.equals("jo") ? "JoTabHost" : "LeeTabHost", nextTarget());
+            Class<? extends TabActivity> host = who.equals("jo") ? JoTabHost.class : LeeTabHost.class;
+            Activity sermon = select(open(host, null), "Sermon");
+            assertEquals(url, loaded(sermon, who.equals("jo") ? R.id.josermon_webView : R.id.leesermon_webView));
         }
     }
 
@@ -75,7 +76,7 @@ public class WordTest extends TabScreens {
         WordTabHost w = open(WordTabHost.class, "recently");
         RecentlyWorshipGroup group = RecentlyWorshipGroup.group;
         Activity recently = group.getCurrentActivity();
-        route(group.getCurrentActivity(), R.id.recently_webView, "jo_recently.asp > JoTabHost Recently", "lee_recently.asp > LeeTabHost Recently");
+        route(recently, R.id.recently_webView, "jo_recently.asp > JoTabHost Recently", "lee_recently.asp > LeeTabHost Recently");
         String list = "https://smart.ministry-app.example/sermon/etc_sermon_list.asp";
         click(recently, R.id.recently_webView, list);
         Activity listed = group.getCurrentActivity();
@@ -131,7 +132,7 @@ public class WordTest extends TabScreens {
         C.LOGIN_FLAG = true;
         host.pause().resume();
         assertEquals(PAGE + "k=SHARED", loaded(JoSermon.joSermon, R.id.josermon_webView));
-        click(JoSermon.joSermon, R.id.josermon_webView, PAGE + "k=SERMON&mode=LoginXib");
+        click(JoSermon.joSermon, R.id.josermon_webView, PAGE + "k=SERMON2&mode=LoginXib");
         host.pause().resume();
         assertEquals(PAGE + "k=SHARED", loaded(JoSermon.joSermon, R.id.josermon_webView));
     }
