@@ -48,6 +48,7 @@ public class Sitemap extends Activity implements View.OnClickListener{
 	private void UIInit() {
 		((ImageButton)findViewById(R.id.sitemap_backbtn)).setOnClickListener(this);
 		progress = (ProgressBar)findViewById(R.id.sitemap_progress);
+		topLayout = (FrameLayout)findViewById(R.id.sitemap_topLayout);
 	}
 	
 	private void WebViewInit(String url) {

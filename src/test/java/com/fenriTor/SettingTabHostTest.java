@@ -1,0 +1,136 @@
+package com.fenriTor;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.CheckBox;
+import com.google.firebase.iid.FirebaseInstanceId;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class SettingTabHostTest extends EmbeddedActivities {
+	static final String SETTING = "https://mobile.church.example/myinfo/setting.asp?version=A9";
+
+	static void open(String tabId) {
+		Robolectric.buildActivity(SettingTabHost.class, new Intent().putExtra("tabId", tabId)).setup();
+	}
+
+	static SQLiteDatabase db(String name) {
+		return new DbOpen(RuntimeEnvironment.getApplication(), name).getWritableDatabase();
+	}
+
+	static String rows(SQLiteDatabase db, String sql) {
+		StringBuilder b = new StringBuilder();
+		try (Cursor c = db.rawQuery(sql, null)) {
+			while (c.moveToNext())
+				for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getString(i)).append(i + 1 < c.getColumnCount() ? "," : ";");
+		}
+		return b.toString();
+	}
+
+	@Test
+	public void tabsOpenTheirPagesAndHomeReturnsToMain() {
+		open(null);
+		assertEquals("setting", SettingTabHost.tabHost.getCurrentTabTag());
+		assertEquals(SETTING, loaded(Setting.setting, R.id.setting_webView));
+		SettingTabHost.tabHost.setCurrentTabByTag("bookmark");
+		assertEquals("https://smart.mediaportal.example/myinfo/bookmark.asp",
+				loaded(shown(BookmarkGroup.group, BookmarkGroup.group.history), R.id.bookmark_webView));
+		SettingTabHost.tabHost.setCurrentTabByTag("Home");
+		assertEquals("bookmark", SettingTabHost.tabHost.getCurrentTabTag());
+		assertStarted(Main.class, null);
+		assertTrue(SettingTabHost.settingTabHost.isFinishing());
+	}
+
+	@Test
+	public void settingLinksOpenNetworkFlagCustomerServiceAndTerms() {
+		open(null);
+		click(Setting.setting, R.id.setting_webView, "https://mobile.church.example/myinfo/setting.asp?mode=3G");
+		CheckBox box = (CheckBox) shown(SettingGroup.group, SettingGroup.group.history).findViewById(R.id.networkflag_chBox);
+		assertTrue(box.isChecked());
+		box.performClick();
+		assertFalse(C.NETWORK_FLAG);
+		String customer = "https://mobile.church.example/myinfo/customer.asp?mode=CUSTOMER";
+		click(Setting.setting, R.id.setting_webView, customer);
+		assertEquals(customer, loaded(shown(SettingGroup.group, SettingGroup.group.history), R.id.customerservice_webView));
+		String use = "https://mobile.church.example/myinfo/terms.asp?mode=USE";
+		click(Setting.setting, R.id.setting_webView, use);
+		assertEquals(use, loaded(shown(SettingGroup.group, SettingGroup.group.history), R.id.terms_webView));
+	}
+
+	@Test
+	public void pushSavesTheChosenMenusAndSyncsThemWithTheDeviceToken() {
+		FirebaseInstanceId.getInstance().setToken("tok1");
+		open(null);
+		String push = "https://mobile.church.example/myinfo/push.asp?mode=PUSH";
+		click(Setting.setting, R.id.setting_webView, push);
+		assertSame(Push.push, shown(SettingGroup.group, SettingGroup.group.history));
+		assertEquals(push, loaded(Push.push, R.id.push_webView));
+		finished(Push.push, R.id.push_webView, "https://mobile.church.example/myinfo/push.asp?notice=Y&sermon=N&news=Y");
+		assertEquals("notice,Y;news,Y;", rows(db("FGTV.db"), "SELECT name, flag FROM push"));
+		assertEquals("https://push.ministry-app.example/fgtv/sync_pushmenu.php?device_kind=A&device_id=tok1&push_menu=|notice|news",
+				loaded(Push.push, R.id.push_returnWebView));
+		SettingGroup.group.back();
+		click(Setting.setting, R.id.setting_webView, push);
+		assertEquals(push + "&notice=Y&news=Y", loaded(Push.push, R.id.push_webView));
+	}
+
+	@Test
+	public void loginAndLogoutPagesSetTheStateAndSaveIt() {
+		Robolectric.buildActivity(Intro.class).create();
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("FGTV", 0);
+		prefs.edit().putString("id", "kim").putString("pwd", "pw1").putString("autologin", "YES").commit();
+		open("login");
+		assertEquals("https://smart.fgtv.com/myinfo/login_android_p.asp", loaded(Login.login, R.id.login_webView));
+		click(Login.login, R.id.login_webView, "https://smart.fgtv.com/myinfo/login_ok.asp?return_memberId=kim&return_passwd=pw1&return_auto_login=YES");
+		assertEquals("kim pw1 YES true", C.id + " " + C.pwd + " " + C.autologin + " " + C.LOGIN_FLAG);
+		assertEquals("kim,pw1,13;", rows(db("fgtv.db"), "SELECT userid, userpw, userfsize FROM USERINFO"));
+		click(Login.login, R.id.login_webView, "https://smart.fgtv.com/myinfo/login_android_p.asp?result=FAIL");
+		assertFalse(C.LOGIN_FLAG);
+		finished(Login.login, R.id.login_webView, "https://smart.fgtv.com/myinfo/login_android_p.asp?state=LOGIN&return_memberId=lee&return_passwd=pw2&return_auto_login=YES");
+		assertEquals("lee pw2 YES true", C.id + " " + C.pwd + " " + C.autologin + " " + C.LOGIN_FLAG);
+		assertEquals("lee,pw2;", rows(db("fgtv.db"), "SELECT userid, userpw FROM USERINFO"));
+		String logoff = "https://smart.fgtv.com/myinfo/logoff_android_p.asp";
+		click(Login.login, R.id.login_webView, logoff);
+		assertEquals(logoff, loaded(Login.login, R.id.login_webView));
+		assertEquals("null null NO false", C.id + " " + C.pwd + " " + C.autologin + " " + C.LOGIN_FLAG);
+		assertFalse(prefs.contains("id") || prefs.contains("pwd") || prefs.contains("autologin"));
+	}
+
+	@Test
+	public void searchShowsMoreResultsAndSendsHitsToTheirScreens() {
+		C.searchDirectURL = "https://smart.church-tv.example/search/search.asp?keyword=grace";
+		open("search");
+		Search s = Search.search;
+		assertEquals("https://smart.church-tv.example/search/search.asp?keyword=grace", loaded(s, R.id.search_webView));
+		assertNull(C.searchDirectURL);
+		String more = "https://smart.church-tv.example/search/search.asp?mode=SEARCHMORE&keyword=grace";
+		click(s, R.id.search_webView, more);
+		assertEquals(more, loaded(s, R.id.search_webViewMore));
+		assertEquals(View.VISIBLE, s.findViewById(R.id.search_webViewMore).getVisibility());
+		assertEquals(View.GONE, s.findViewById(R.id.search_webView).getVisibility());
+		String[][] routes = {
+				{"?strmenuorder=JOSERMON&idx=1", "JoTabHost", "Sermon"},
+				{"?strmenuorder=LEESERMON&idx=2", "LeeTabHost", "Sermon"},
+				{"?strmenuorder=DirectArticleViewXib&idx=3", "NewsTabHost", "news"},
+				{"?strmenuorder=DirectPhotoViewXib&idx=4", "NewsTabHost", "news"},
+				{"?strmenuorder=TVNEWS&idx=5", "NewsTabHost", "tvnews"}};
+		for (String[] r : routes) {
+			click(s, R.id.search_webViewMore, "https://smart.church-tv.example/view.asp" + r[0]);
+			assertEquals("https://smart.church-tv.example/view.asp" + r[0], C.directURL);
+			Intent i = nextStarted();
+			assertEquals("com.fenriTor." + r[1] + " " + r[2], i.getComponent().getClassName() + " " + i.getStringExtra("tabId"));
+		}
+		click(s, R.id.search_webViewMore, "https://smart.church-tv.example/info.asp?strmenuorder=CHURCHINFO2");
+		assertEquals("https://smart.church-tv.example/info.asp?strmenuorder=CHURCHINFO2", C.worshipDirectURL);
+		assertStarted(ChurchTabHost.class, "worshipinfo");
+		s.findViewById(R.id.search_backbtn).performClick();
+		assertEquals(View.VISIBLE, s.findViewById(R.id.search_webView).getVisibility());
+	}
+}
