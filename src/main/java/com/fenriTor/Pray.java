@@ -47,6 +47,7 @@ public class Pray extends Activity
 		backBtn.setVisibility(View.GONE);
 		
 		progress = (ProgressBar)findViewById(R.id.pray_progress);
+		topLayout = (FrameLayout)findViewById(R.id.pray_topLayout);
 		
 		webView = (WebView)findViewById(R.id.pray_webView);
 		webView.getSettings().setJavaScriptEnabled(true);		//set javascript enabled

@@ -64,6 +64,11 @@ public class StudioTabHost extends TabActivity implements TabHost.OnTabChangeLis
 		tabSpecNaviView = tabHost.newTabSpec("pray").setIndicator(new NaviView(this, R.drawable.menu_praise_pray_pray_selector)).setContent(intent);		// 기도
 		tabHost.addTab(tabSpecNaviView);
 		
+		intent = new Intent().setClass(this, CCM.class);
+		tabSpecNaviView = tabHost.newTabSpec("ccm").setIndicator("").setContent(intent);		// CCM: opened by its tag (Sitemap's CCMMAIN), no tab button
+		tabHost.addTab(tabSpecNaviView);
+		tabHost.getTabWidget().getChildTabViewAt(5).setVisibility(View.GONE);
+		
 		if(tabId != null)
 			tabHost.setCurrentTabByTag(tabId);
 	}
@@ -74,9 +79,9 @@ public class StudioTabHost extends TabActivity implements TabHost.OnTabChangeLis
 		Log.e(C.LOG_NAME, "jotabhost onConfigurationChanged");
 		super.onConfigurationChanged(newConfig);
 		
-		if(tabHost.getCurrentTab() == 3) {
+		if(tabHost.getCurrentTab() == 4) {
 			C.ConfigurationChanged(newConfig, Pray.pray.topLayout, R.drawable.praise_pray_jo_today, R.drawable.praise_pray_jo_today_land);	
-		} else if(tabHost.getCurrentTab() == 4) {
+		} else if(tabHost.getCurrentTab() == 5) {
 			C.ConfigurationChanged(newConfig, CCM.ccm.topLayout, R.drawable.praise_pray_ccm, R.drawable.praise_pray_ccm_land);	
 		}
 	}
