@@ -110,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setLights(173, 500, 2000)  //(색, 켜짐 시간, 꺼짐 시간), 불빛
                 .setPriority(PRIORITY_MAX) //헤드업
                 .setContentIntent(contentIntent)    //노티 실행 시 페이지 이동
-                .setStyle( new NotificationCompat.BigTextStyle().bigText(contents).setBigContentTitle(title).setSummaryText("알림 메세지" ) ); //본문 텍스트에도 디자인 적용하는 방법
+                .setStyle( new NotificationCompat.BigTextStyle().bigText(message).setBigContentTitle(title).setSummaryText("알림 메세지" ) ); //본문 텍스트에도 디자인 적용하는 방법
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
 
