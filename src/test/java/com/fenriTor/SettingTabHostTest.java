@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.webkit.CookieSyncManager;
 import android.widget.CheckBox;
 import com.google.firebase.iid.FirebaseInstanceId;
 import org.junit.Test;
@@ -86,12 +87,13 @@ public class SettingTabHostTest extends EmbeddedActivities {
 		Robolectric.buildActivity(Intro.class).create();
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("FGTV", 0);
 		prefs.edit().putString("id", "kim").putString("pwd", "pw1").putString("autologin", "YES").commit();
+		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication()); // on a device, any WebView allows getInstance
 		open("login");
 		assertEquals("https://smart.fgtv.com/myinfo/login_android_p.asp", loaded(Login.login, R.id.login_webView));
 		click(Login.login, R.id.login_webView, "https://smart.fgtv.com/myinfo/login_ok.asp?return_memberId=kim&return_passwd=pw1&return_auto_login=YES");
 		assertEquals("kim pw1 YES true", C.id + " " + C.pwd + " " + C.autologin + " " + C.LOGIN_FLAG);
 		assertEquals("kim,pw1,13;", rows(db("fgtv.db"), "SELECT userid, userpw, userfsize FROM USERINFO"));
-		click(Login.login, R.id.login_webView, "https://smart.fgtv.com/myinfo/login_android_p.asp?result=FAIL");
+		click(Login.login, R.id.login_webView, "https://smart.fgtv.com/myinfo/login_result.asp?result=FAIL");
 		assertFalse(C.LOGIN_FLAG);
 		finished(Login.login, R.id.login_webView, "https://smart.fgtv.com/myinfo/login_android_p.asp?state=LOGIN&return_memberId=lee&return_passwd=pw2&return_auto_login=YES");
 		assertEquals("lee pw2 YES true", C.id + " " + C.pwd + " " + C.autologin + " " + C.LOGIN_FLAG);
