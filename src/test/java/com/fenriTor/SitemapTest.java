@@ -12,10 +12,10 @@ import org.robolectric.Robolectric;
 public class SitemapTest extends EmbeddedActivities {
 	static final String MAP = "https://www.broadcast.example/search/sitemap.asp?sitemapmode=";
 
-	/** Opens the sitemap from the setting page's sitemap button. */
-	static Sitemap openFromSetting() {
-		Robolectric.buildActivity(SettingTabHost.class).setup();
-		Setting.setting.findViewById(R.id.setting_sitemapbtn).performClick();
+	/** Opens the sitemap as Main and Home do: SettingTabHost's tab "sitemap", shown in the setting tab. */
+	static Sitemap open() {
+		Robolectric.buildActivity(SettingTabHost.class, new Intent().putExtra("tabId", "sitemap")).setup();
+		assertEquals("setting", SettingTabHost.tabHost.getCurrentTabTag());
 		Sitemap s = (Sitemap) shown(SettingGroup.group, SettingGroup.group.history);
 		assertEquals("https://www.broadcast.example/search/sitemap.asp?version=V1.3.7", loaded(s, R.id.sitemap_webView));
 		return s;
@@ -23,7 +23,7 @@ public class SitemapTest extends EmbeddedActivities {
 
 	@Test
 	public void sitemapLinksOpenTheirHostsAndTabs() {
-		Sitemap s = openFromSetting();
+		Sitemap s = open();
 		String[][] routes = { // link, host, tab, C field set to the link
 				{"JOSERMON", "JoTabHost", "Sermon", ""}, {"JOBIBLELESSION", "JoTabHost", "BibleLesson", ""},
 				{"JORECENTLYWORSHIP1", "JoTabHost", "Recently", ""}, {"JORECENTLYWORSHIP2", "JoTabHost", "Recently", "d"},
@@ -58,8 +58,6 @@ public class SitemapTest extends EmbeddedActivities {
 		C.LOGIN_FLAG = true;
 		click(s, R.id.sitemap_webView, MAP + "JOMEETING");
 		assertStarted(JoTabHost.class, "Meeting");
-		click(s, R.id.sitemap_webView, MAP + "SETTING");
-		assertSame(Setting.setting.getWindow().getDecorView(), last(SettingGroup.group.history));
 	}
 
 	@Test
@@ -78,11 +76,15 @@ public class SitemapTest extends EmbeddedActivities {
 		assertNull(C.directURL);
 		click(s, R.id.sitemap_webView, MAP + "SEARCH");
 		assertSame(Search.search.getWindow().getDecorView(), last(SearchGroup.group.history));
+		SettingGroup.group.back();
+		Setting.setting.findViewById(R.id.setting_sitemapbtn).performClick();
+		click(shown(SettingGroup.group, SettingGroup.group.history), R.id.sitemap_webView, MAP + "SETTING");
+		assertSame(Setting.setting.getWindow().getDecorView(), last(SettingGroup.group.history));
 	}
 
 	@Test
 	public void sitemapHeaderTurnsWithTheScreen() {
-		Sitemap s = openFromSetting();
+		Sitemap s = open();
 		Configuration land = new Configuration(s.getResources().getConfiguration());
 		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		s.onConfigurationChanged(land);
