@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -21,7 +23,7 @@ import java.util.Date;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 /** The Bible screens nothing in the app opens, each run from its own public start (BibleSearchDetail and the download need the content server stand-in). */
 public class BibleNativeScreensTest extends EmbeddedActivities {
@@ -38,9 +40,9 @@ public class BibleNativeScreensTest extends EmbeddedActivities {
 	@Test
 	public void bibleDetailShowsItsUrlAndOpensAVerseInTheDetailView() {
 		String list = "https://smart.fgtv.com/Bible/biblelist_android.asp?volume_idx=43";
-		ActivityController<BibleDetail> c = Robolectric.buildActivity(BibleDetail.class, new Intent().putExtra("url", list));
-		shadowOf(c.get()).setParent(Robolectric.setupActivity(BlankActivity.class));
-		BibleDetail d = c.setup().get();
+		LocalActivityManager group = Robolectric.setupActivity(ActivityGroup.class).getLocalActivityManager();
+		group.startActivity("detail", new Intent(RuntimeEnvironment.getApplication(), BibleDetail.class).putExtra("url", list));
+		BibleDetail d = (BibleDetail) group.getActivity("detail");
 		assertEquals(list, loaded(d, R.id.bible_webView));
 		String verse = "https://smart.fgtv.com/Bible/bibleview_android.asp?volume_idx=43&jang_idx=1";
 		click(d, R.id.bible_webView, verse);
