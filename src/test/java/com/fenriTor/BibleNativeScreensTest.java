@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The Bible screens nothing in the app opens, each run from its own public start (BibleSearchDetail and the download need the content server stand-in). */
-public class BibleNativeScreensTest extends EmbeddedActivities {
+public class BibleNativeScreensTest extends TabScreens {
 
 	/** Runs the main looper until done holds (work of the screens' own threads), for at most 10 s. */
 	static void await(BooleanSupplier done) throws InterruptedException {
@@ -49,7 +49,7 @@ public class BibleNativeScreensTest extends EmbeddedActivities {
 		assertEquals(verse, loaded(d, R.id.bible_webViewDetail));
 		assertEquals(View.VISIBLE, d.webViewDetail.getVisibility());
 		click(d, R.id.bible_webViewDetail, "https://media.church.example/bible/43_1.smil");
-		assertEquals("https://media.church.example/bible/43_1.smil", nextStarted().getDataString());
+		assertEquals("https://media.church.example/bible/43_1.smil", next().getDataString());
 		d.findViewById(R.id.bible_backbtn).performClick();
 		assertEquals(View.VISIBLE, d.webView.getVisibility());
 		assertEquals("https://smart.fgtv.com/Bible/biblemain_android.asp", loaded(d, R.id.bible_webViewDetail));
@@ -115,7 +115,7 @@ public class BibleNativeScreensTest extends EmbeddedActivities {
 		ProgressBar bar = (ProgressBar) dialog.findViewById(R.id.download_dialog_downloadProgressBar);
 		assertEquals(file.length() + " " + file.length(), bar.getMax() + " " + bar.getProgress());
 		confirm();
-		Intent open = nextStarted();
+		Intent open = next();
 		assertEquals(Intent.ACTION_VIEW + " application/pdf " + file.getPath(), open.getAction() + " " + open.getType() + " " + open.getData().getPath());
 	}
 }

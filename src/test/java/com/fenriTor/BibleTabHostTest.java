@@ -4,27 +4,17 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-public class BibleTabHostTest extends EmbeddedActivities {
+public class BibleTabHostTest extends TabScreens {
 	static final String CHAPTER = "https://smart.tvchannel.example/Bible/bibleview_android.asp?volume_idx=1&jang_idx=2";
-
-	static BibleTabHost open(Intent intent) {
-		return Robolectric.buildActivity(BibleTabHost.class, intent).setup().get();
-	}
-
-	static Activity shownTab() {
-		return BibleTabHost.bibleTabHost.getLocalActivityManager().getCurrentActivity();
-	}
 
 	@Test
 	public void bibleTabShowsAChapterInTheFontSize() {
 		C.biblefontSize = 18;
-		open(new Intent());
+		open(BibleTabHost.class, null);
 		assertEquals("Bible", BibleTabHost.tabHost.getCurrentTabTag());
 		Bible bible = (Bible) BibleGroup.group.getLocalActivityManager().getCurrentActivity();
 		assertEquals("https://smart.tvchannel.example/Bible/biblemain_android.asp", loaded(bible, R.id.bible_webView));
@@ -38,9 +28,9 @@ public class BibleTabHostTest extends EmbeddedActivities {
 
 	@Test
 	public void bibleSearchTabOpensAHitInItsDetailView() {
-		open(new Intent());
+		open(BibleTabHost.class, null);
 		BibleTabHost.tabHost.setCurrentTabByTag("Search");
-		BibleSearch search = (BibleSearch) shown(BibleSearchGroup.group, BibleSearchGroup.group.history);
+		BibleSearch search = (BibleSearch) shown(BibleSearchGroup.group);
 		assertEquals("https://smart.fgtv.com/bible/biblesearch.asp", loaded(search, R.id.bible_search));
 		String hit = "https://smart.fgtv.com/bible/biblesearch_view.asp?volume_idx=43&keyword=word";
 		click(search, R.id.bible_search, hit);
@@ -50,34 +40,30 @@ public class BibleTabHostTest extends EmbeddedActivities {
 
 	@Test
 	public void bookmarkTabAsksForLoginThenOpensAChapterInANewBibleHost() {
-		open(new Intent());
+		open(BibleTabHost.class, null);
 		BibleTabHost.tabHost.setCurrentTabByTag("Bookmark");
 		assertEquals("Bible", BibleTabHost.tabHost.getCurrentTabTag());
 		confirm();
-		Intent login = assertStarted(SermonLogin.class, null);
+		Intent login = started("SermonLogin");
 		assertEquals("biblebookmark Bookmark", login.getStringExtra("subTabMenu") + " " + login.getStringExtra("subTabMenu2"));
 		C.LOGIN_FLAG = true;
-		BibleTabHost.tabHost.setCurrentTabByTag("Bookmark");
-		Activity bookmark = shownTab();
+		Activity bookmark = select(BibleTabHost.bibleTabHost, "Bookmark");
 		assertEquals("https://smart.tvchannel.example/Bible/biblebookmark.asp", loaded(bookmark, R.id.bible_webView));
 		click(bookmark, R.id.bible_webView, CHAPTER);
-		Intent chapter = assertStarted(BibleTabHost.class, "Bible");
-		open(chapter);
+		Robolectric.buildActivity(BibleTabHost.class, started("BibleTabHost Bible")).setup();
 		assertEquals(CHAPTER + "&fsize=16", loaded((Bible) Bible.bContext, R.id.bible_webView));
 	}
 
 	@Test
 	public void settingTabFontLinkSetsTheSizeAndSavesIt() {
 		Robolectric.buildActivity(Intro.class).create();
-		SQLiteDatabase db = new DbOpen(RuntimeEnvironment.getApplication(), "fgtv.db").getWritableDatabase();
-		db.execSQL("INSERT INTO USERINFO(userid, userpw, userfsize) VALUES (?, ?, ?)", new Object[] {"kim", "pw1", 13});
-		open(new Intent());
-		BibleTabHost.tabHost.setCurrentTabByTag("setting");
-		Activity setting = shownTab();
+		db("fgtv.db").execSQL("INSERT INTO USERINFO(userid, userpw, userfsize) VALUES (?, ?, ?)", new Object[] {"kim", "pw1", 13});
+		open(BibleTabHost.class, null);
+		Activity setting = select(BibleTabHost.bibleTabHost, "setting");
 		assertEquals("https://smart.ministry.example/Bible/biblesetting.asp?fsize=13", loaded(setting, R.id.bible_webView));
 		click(setting, R.id.bible_webView, "https://smart.ministry.example/Bible/biblesetting.asp?mode=SAVE&fsize=20");
 		assertEquals(20, C.biblefontSize);
-		assertEquals("kim,pw1,20;", SettingTabHostTest.rows(new DbOpen(RuntimeEnvironment.getApplication(), "fgtv.db").getWritableDatabase(),
+		assertEquals("kim,pw1,20;", rows(db("fgtv.db"),
 				"SELECT userid, userpw, userfsize FROM USERINFO"));
 	}
 }

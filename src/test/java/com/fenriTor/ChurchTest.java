@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import java.time.Duration;
@@ -50,7 +48,7 @@ public class ChurchTest extends TabScreens {
         String mapUrl = PAGE + "strmenuorder=ChurchMAP1";
         click(belief, R.id.belief_webView, mapUrl);
         Activity map = BeliefMap.beliefMap;
-        assertSame(map.getWindow().getDecorView(), ((ViewGroup) BeliefGroup.group.findViewById(android.R.id.content)).getChildAt(0));
+        assertSame(map.getWindow().getDecorView(), view(BeliefGroup.group));
         assertEquals(mapUrl, loaded(map, R.id.beliefmap_webView));
         GoogleMap[] got = new GoogleMap[1];
         ((MapFragment) map.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> got[0] = m);
@@ -88,9 +86,7 @@ public class ChurchTest extends TabScreens {
         route(info, R.id.worshipinfo_webView, "week_num=12 > load");
         click(info, R.id.worshipinfo_webView, PAGE + "week_num=12&category=A");
         assertTrue(C.JUBO_FLAG);
-        Intent i = next();
-        assertEquals(ShowJubo.class.getName(), i.getComponent().getClassName());
-        ShowJubo jubo = Robolectric.buildActivity(ShowJubo.class, i).setup().get();
+        ShowJubo jubo = Robolectric.buildActivity(ShowJubo.class, started("ShowJubo")).setup().get();
         assertEquals("https://mobile.church.example/churchinfo/weeklypaper_image_android.asp?week_num=12&category=A", loaded(jubo, R.id.showjubo_webView));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.INVISIBLE, jubo.findViewById(R.id.showjubo_bottomLayout).getVisibility());

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class FinishAppTest extends EmbeddedActivities {
+public class FinishAppTest extends TabScreens {
 
 	@Test
 	public void leavingTheAppSavesThePreferencesTheNextStartReads() {

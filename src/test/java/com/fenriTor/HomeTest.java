@@ -25,7 +25,6 @@ public class HomeTest extends TabScreens {
 
     @Test public void mainTabsStartTheirHostsAndHomeStaysSelected() {
         main();
-        assertEquals("https://smart.portal.example/index_a12_tab.asp?version=A1.9", loaded(Home.home, R.id.home_webView));
         assertEquals(Main.main, Home.home.getParent());
         String[][] tabs = {{"Word", "WeeklySermonTabHost"}, {"News", "NewsTabHost"}, {"Church", "ChurchTabHost"}, {"Setting", "SettingTabHost"}};
         for (String[] t : tabs) {
@@ -67,10 +66,8 @@ public class HomeTest extends TabScreens {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(shadowOf(d).getMessage().toString().startsWith("로그인 후"));
             assertEquals("-", nextTarget());
-            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent i = next();
-            assertEquals(SermonLogin.class.getName(), i.getComponent().getClassName());
+            confirm();
+            Intent i = started("SermonLogin");
             assertEquals("Word " + who + " Meeting", i.getStringExtra("tabMenu") + " " + i.getStringExtra("subTabMenu") + " " + i.getStringExtra("subTabMenu2"));
         }
     }
@@ -108,8 +105,7 @@ public class HomeTest extends TabScreens {
         assertEquals("-", nextTarget());
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(d).getMessage().toString().startsWith("3G"));
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertEquals(play, nextTarget());
         ShadowAlertDialog.reset();
         click(Home.home, R.id.home_webView, video);

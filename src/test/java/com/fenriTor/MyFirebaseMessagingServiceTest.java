@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class MyFirebaseMessagingServiceTest extends EmbeddedActivities {
+public class MyFirebaseMessagingServiceTest extends TabScreens {
 
 	@Test
 	public void pushMessagePostsANotificationThatOpensIntro() {

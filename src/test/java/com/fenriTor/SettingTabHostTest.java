@@ -1,12 +1,8 @@
 package com.fenriTor;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.widget.CheckBox;
@@ -15,63 +11,46 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class SettingTabHostTest extends EmbeddedActivities {
+public class SettingTabHostTest extends TabScreens {
 	static final String SETTING = "https://mobile.church.example/myinfo/setting.asp?version=A9";
-
-	static void open(String tabId) {
-		Robolectric.buildActivity(SettingTabHost.class, new Intent().putExtra("tabId", tabId)).setup();
-	}
-
-	static SQLiteDatabase db(String name) {
-		return new DbOpen(RuntimeEnvironment.getApplication(), name).getWritableDatabase();
-	}
-
-	static String rows(SQLiteDatabase db, String sql) {
-		StringBuilder b = new StringBuilder();
-		try (Cursor c = db.rawQuery(sql, null)) {
-			while (c.moveToNext())
-				for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getString(i)).append(i + 1 < c.getColumnCount() ? "," : ";");
-		}
-		return b.toString();
-	}
 
 	@Test
 	public void tabsOpenTheirPagesAndHomeReturnsToMain() {
-		open(null);
+		open(SettingTabHost.class, null);
 		assertEquals("setting", SettingTabHost.tabHost.getCurrentTabTag());
 		assertEquals(SETTING, loaded(Setting.setting, R.id.setting_webView));
 		SettingTabHost.tabHost.setCurrentTabByTag("bookmark");
 		assertEquals("https://smart.mediaportal.example/myinfo/bookmark.asp",
-				loaded(shown(BookmarkGroup.group, BookmarkGroup.group.history), R.id.bookmark_webView));
+				loaded(shown(BookmarkGroup.group), R.id.bookmark_webView));
 		SettingTabHost.tabHost.setCurrentTabByTag("Home");
 		assertEquals("bookmark", SettingTabHost.tabHost.getCurrentTabTag());
-		assertStarted(Main.class, null);
+		assertEquals("Main", nextTarget());
 		assertTrue(SettingTabHost.settingTabHost.isFinishing());
 	}
 
 	@Test
 	public void settingLinksOpenNetworkFlagCustomerServiceAndTerms() {
-		open(null);
+		open(SettingTabHost.class, null);
 		click(Setting.setting, R.id.setting_webView, "https://mobile.church.example/myinfo/setting.asp?mode=3G");
-		CheckBox box = (CheckBox) shown(SettingGroup.group, SettingGroup.group.history).findViewById(R.id.networkflag_chBox);
+		CheckBox box = (CheckBox) shown(SettingGroup.group).findViewById(R.id.networkflag_chBox);
 		assertTrue(box.isChecked());
 		box.performClick();
 		assertFalse(C.NETWORK_FLAG);
 		String customer = "https://mobile.church.example/myinfo/customer.asp?mode=CUSTOMER";
 		click(Setting.setting, R.id.setting_webView, customer);
-		assertEquals(customer, loaded(shown(SettingGroup.group, SettingGroup.group.history), R.id.customerservice_webView));
+		assertEquals(customer, loaded(shown(SettingGroup.group), R.id.customerservice_webView));
 		String use = "https://mobile.church.example/myinfo/terms.asp?mode=USE";
 		click(Setting.setting, R.id.setting_webView, use);
-		assertEquals(use, loaded(shown(SettingGroup.group, SettingGroup.group.history), R.id.terms_webView));
+		assertEquals(use, loaded(shown(SettingGroup.group), R.id.terms_webView));
 	}
 
 	@Test
 	public void pushSavesTheChosenMenusAndSyncsThemWithTheDeviceToken() {
 		FirebaseInstanceId.getInstance().setToken("tok1");
-		open(null);
+		open(SettingTabHost.class, null);
 		String push = "https://mobile.church.example/myinfo/push.asp?mode=PUSH";
 		click(Setting.setting, R.id.setting_webView, push);
-		assertSame(Push.push, shown(SettingGroup.group, SettingGroup.group.history));
+		assertSame(Push.push, shown(SettingGroup.group));
 		assertEquals(push, loaded(Push.push, R.id.push_webView));
 		finished(Push.push, R.id.push_webView, "https://mobile.church.example/myinfo/push.asp?notice=Y&sermon=N&news=Y");
 		assertEquals("notice,Y;news,Y;", rows(db("FGTV.db"), "SELECT name, flag FROM push"));
@@ -88,7 +67,7 @@ public class SettingTabHostTest extends EmbeddedActivities {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("FGTV", 0);
 		prefs.edit().putString("id", "kim").putString("pwd", "pw1").putString("autologin", "YES").commit();
 		CookieSyncManager.createInstance(RuntimeEnvironment.getApplication()); // on a device, any WebView allows getInstance
-		open("login");
+		open(SettingTabHost.class, "login");
 		assertEquals("https://smart.fgtv.com/myinfo/login_android_p.asp", loaded(Login.login, R.id.login_webView));
 		click(Login.login, R.id.login_webView, "https://smart.fgtv.com/myinfo/login_ok.asp?return_memberId=kim&return_passwd=pw1&return_auto_login=YES");
 		assertEquals("kim pw1 YES true", C.id + " " + C.pwd + " " + C.autologin + " " + C.LOGIN_FLAG);
@@ -108,7 +87,7 @@ public class SettingTabHostTest extends EmbeddedActivities {
 	@Test
 	public void searchShowsMoreResultsAndSendsHitsToTheirScreens() {
 		C.searchDirectURL = "https://smart.church-tv.example/search/search.asp?keyword=grace";
-		open("search");
+		open(SettingTabHost.class, "search");
 		Search s = Search.search;
 		assertEquals("https://smart.church-tv.example/search/search.asp?keyword=grace", loaded(s, R.id.search_webView));
 		assertNull(C.searchDirectURL);
@@ -117,21 +96,9 @@ public class SettingTabHostTest extends EmbeddedActivities {
 		assertEquals(more, loaded(s, R.id.search_webViewMore));
 		assertEquals(View.VISIBLE, s.findViewById(R.id.search_webViewMore).getVisibility());
 		assertEquals(View.GONE, s.findViewById(R.id.search_webView).getVisibility());
-		String[][] routes = {
-				{"?strmenuorder=JOSERMON&idx=1", "JoTabHost", "Sermon"},
-				{"?strmenuorder=LEESERMON&idx=2", "LeeTabHost", "Sermon"},
-				{"?strmenuorder=DirectArticleViewXib&idx=3", "NewsTabHost", "news"},
-				{"?strmenuorder=DirectPhotoViewXib&idx=4", "NewsTabHost", "news"},
-				{"?strmenuorder=TVNEWS&idx=5", "NewsTabHost", "tvnews"}};
-		for (String[] r : routes) {
-			click(s, R.id.search_webViewMore, "https://smart.church-tv.example/view.asp" + r[0]);
-			assertEquals("https://smart.church-tv.example/view.asp" + r[0], C.directURL);
-			Intent i = nextStarted();
-			assertEquals("com.fenriTor." + r[1] + " " + r[2], i.getComponent().getClassName() + " " + i.getStringExtra("tabId"));
-		}
-		click(s, R.id.search_webViewMore, "https://smart.church-tv.example/info.asp?strmenuorder=CHURCHINFO2");
-		assertEquals("https://smart.church-tv.example/info.asp?strmenuorder=CHURCHINFO2", C.worshipDirectURL);
-		assertStarted(ChurchTabHost.class, "worshipinfo");
+		route(s, R.id.search_webViewMore, "strmenuorder=JOSERMON&idx=1 > JoTabHost Sermon d", "strmenuorder=LEESERMON&idx=2 > LeeTabHost Sermon d",
+				"strmenuorder=DirectArticleViewXib&idx=3 > NewsTabHost news d", "strmenuorder=DirectPhotoViewXib&idx=4 > NewsTabHost news d",
+				"strmenuorder=TVNEWS&idx=5 > NewsTabHost tvnews d", "strmenuorder=CHURCHINFO2 > ChurchTabHost worshipinfo w");
 		s.findViewById(R.id.search_backbtn).performClick();
 		assertEquals(View.VISIBLE, s.findViewById(R.id.search_webView).getVisibility());
 	}

@@ -1,28 +1,18 @@
 package com.fenriTor;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.res.Configuration;
+import android.app.Activity;
 import android.view.View;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-public class StudioTabHostTest extends EmbeddedActivities {
-
-	static StudioTabHost open(String tabId) {
-		return Robolectric.buildActivity(StudioTabHost.class, new Intent().putExtra("tabId", tabId)).setup().get();
-	}
+public class StudioTabHostTest extends TabScreens {
 
 	@Test
 	public void choirHymnAndPrayLoadTheirPagesAndFollowTheirLinks() {
-		open("choirHymn");
-		ChoirHymn hymn = (ChoirHymn) StudioTabHost.studioTabHost.getLocalActivityManager().getCurrentActivity();
+		Activity hymn = open(StudioTabHost.class, "choirHymn").getCurrentActivity();
 		assertEquals("https://app.worship-portal.example/praise_pray/church_hymn.asp", loaded(hymn, R.id.choir_hymn_webView));
-		click(hymn, R.id.choir_hymn_webView, "rtsp://media.church.example/hymn/1.mp4");
-		Intent play = nextStarted();
-		assertEquals(Intent.ACTION_VIEW + " rtsp://media.church.example/hymn/1.mp4", play.getAction() + " " + play.getData());
+		route(hymn, R.id.choir_hymn_webView, "rtsp://media.church.example/hymn/1.mp4 > VIEW @");
 		StudioTabHost.tabHost.setCurrentTabByTag("pray");
 		assertEquals("https://smart.broadcast.example/praise_pray/jo_today.asp", loaded(Pray.pray, R.id.pray_webView));
 		String view = "https://smart.broadcast.example/praise_pray/jo_today_view.asp?idx=7";
@@ -33,12 +23,12 @@ public class StudioTabHostTest extends EmbeddedActivities {
 		assertEquals(View.VISIBLE, Pray.pray.findViewById(R.id.pray_webView).getVisibility());
 		StudioTabHost.tabHost.setCurrentTabByTag("bible");
 		assertEquals("pray", StudioTabHost.tabHost.getCurrentTabTag());
-		assertStarted(BibleTabHost.class, null);
+		assertEquals("BibleTabHost", nextTarget());
 	}
 
 	@Test
 	public void ccmOpensOnItsTagAndShowsAList() {
-		open("ccm");
+		open(StudioTabHost.class, "ccm");
 		assertEquals("ccm", StudioTabHost.tabHost.getCurrentTabTag());
 		assertEquals("https://smart.mediaportal.example/praise_pray/ccm_main.asp", loaded(CCM.ccm, R.id.ccm_webView));
 		String list = "https://smart.mediaportal.example/praise_pray/ccm_list.asp?cate=2";
@@ -49,13 +39,8 @@ public class StudioTabHostTest extends EmbeddedActivities {
 
 	@Test
 	public void rotationTurnsTheHeaderOfTheShownTab() {
-		StudioTabHost host = open("pray");
-		Configuration land = new Configuration(host.getResources().getConfiguration());
-		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-		host.onConfigurationChanged(land);
-		assertEquals(R.drawable.praise_pray_jo_today_land, shadowOf(Pray.pray.topLayout.getBackground()).getCreatedFromResId());
-		StudioTabHost.tabHost.setCurrentTabByTag("ccm");
-		host.onConfigurationChanged(land);
-		assertEquals(R.drawable.praise_pray_ccm_land, shadowOf(CCM.ccm.topLayout.getBackground()).getCreatedFromResId());
+		StudioTabHost host = open(StudioTabHost.class, null);
+		hostTurns(host, R.drawable.praise_pray_jo_today_land, "pray");
+		hostTurns(host, R.drawable.praise_pray_ccm_land, "ccm");
 	}
 }

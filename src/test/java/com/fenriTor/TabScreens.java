@@ -1,6 +1,7 @@
 package com.fenriTor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +10,14 @@ import android.app.ActivityThread;
 import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TabHost;
 import android.window.ActivityWindowInfo;
@@ -26,6 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,10 +60,12 @@ public abstract class TabScreens {
 
     /** C's fields live as long as the test JVM: each test starts from the app's launch values. */
     @Before public void resetC() {
-        C.directURL = C.worshipDirectURL = C.searchDirectURL = C.LANGUAGE_JO_URL = C.LANGUAGE_LEE_URL = null;
+        C.directURL = C.worshipDirectURL = C.searchDirectURL = C.LANGUAGE_JO_URL = C.LANGUAGE_LEE_URL = C.autourl = null;
+        C.id = C.pwd = C.autologin = null;
         C.LOGIN_FLAG = C.NETWORK_DIALOG = C.JUBO_FLAG = C.TVNEWS_FLAG = false;
         C.NETWORK_FLAG = true;
         C.deviceHeight = 0;
+        C.biblefontSize = 16;
     }
 
     static <T extends Activity> ActivityController<T> build(Class<T> c, String tabId) {
@@ -75,12 +84,32 @@ public abstract class TabScreens {
         shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, url);
     }
 
+    /** Plays the WebView's part: the page at url has loaded. */
+    static void finished(Activity a, int id, String url) {
+        WebView v = web(a, id);
+        shadowOf(v).getWebViewClient().onPageFinished(v, url);
+    }
+
+    /** Presses OK on the dialog shown last. */
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The next Activity started (by any Activity), or null. */
     static Intent next() { return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); }
 
     /** "Class tabId" of the next started Activity, "-" if none. */
-    static String nextTarget() {
+    static String nextTarget() { return target(next()); }
+
+    /** Asserts that the next Activity started is target ("Class tabId", as nextTarget shows it) and returns its intent. */
+    static Intent started(String target) {
         Intent i = next();
+        assertEquals(target, target(i));
+        return i;
+    }
+
+    static String target(Intent i) {
         if (i == null) return "-";
         String name = i.getComponent() == null ? i.getAction().replace("android.intent.action.", "") + " " + i.getDataString()
                 : i.getComponent().getShortClassName().substring(1);
@@ -118,6 +147,29 @@ public abstract class TabScreens {
         host.getTabHost().setCurrentTabByTag(tag);
         Activity a = host.getCurrentActivity();
         return a instanceof ActivityGroup ? ((ActivityGroup) a).getCurrentActivity() : a;
+    }
+
+    /** The view an ActivityGroup shows (what its last setContentView put in). */
+    static View view(ActivityGroup g) { return ((ViewGroup) g.findViewById(android.R.id.content)).getChildAt(0); }
+
+    /** The screen an ActivityGroup shows: the last one it started, whose window the group shows. */
+    static Activity shown(ActivityGroup g) {
+        Activity a = g.getCurrentActivity();
+        assertSame(a.getWindow().getDecorView(), view(g));
+        return a;
+    }
+
+    /** The app's database name, opened as the app opens it. */
+    static SQLiteDatabase db(String name) { return new DbOpen(RuntimeEnvironment.getApplication(), name).getWritableDatabase(); }
+
+    /** The rows of a query, "a,b;" a row. */
+    static String rows(SQLiteDatabase db, String sql) {
+        StringBuilder b = new StringBuilder();
+        try (Cursor c = db.rawQuery(sql, null)) {
+            while (c.moveToNext())
+                for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getString(i)).append(i + 1 < c.getColumnCount() ? "," : ";");
+        }
+        return b.toString();
     }
 
     static Configuration land() {

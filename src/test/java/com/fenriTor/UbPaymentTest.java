@@ -1,6 +1,7 @@
 package com.fenriTor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,19 +11,17 @@ import com.seldanex.feature.ui.UbMainActivity;
 import com.seldanex.mod.a22.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class UbPaymentTest {
+public class UbPaymentTest extends TabScreens {
 
 	@Test
 	public void paymentTabOpensModuleOnSplashPage() {
-		// The content of DonateTabHost's "payment" tab (Robolectric's TabHost starts no tab content).
-		UbPayment payment = Robolectric.buildActivity(UbPayment.class).setup().get();
+		DonateTabHost host = open(DonateTabHost.class, null);
+		drainStarted();
+		assertTrue(select(host, "payment") instanceof UbPayment);
 
-		Intent started = shadowOf(payment).getNextStartedActivity();
+		Intent started = next();
 		assertEquals(UbMainActivity.class.getName(), started.getComponent().getClassName());
 
 		UbMainActivity main = Robolectric.buildActivity(UbMainActivity.class, started).setup().get();

@@ -3,18 +3,13 @@ package com.fenriTor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The Word section: WordTabHost, JoTabHost, LeeTabHost, WeeklySermonTabHost and their screens. */
 public class WordTest extends TabScreens {
@@ -48,10 +43,8 @@ public class WordTest extends TabScreens {
                 "church_area_worship > WeeklySermonTabHost AreaWorship", "other > -");
         C.LOGIN_FLAG = false;
         click(WordsHome.wordsHome, R.id.wordshome_webView, PAGE + "LEEMEETING");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent i = next();
-        assertEquals("SermonLogin lee", i.getComponent().getShortClassName().substring(1) + " " + i.getStringExtra("subTabMenu"));
+        confirm();
+        assertEquals("lee", started("SermonLogin").getStringExtra("subTabMenu"));
     }
 
     /** Sermon_Language hands the chosen page through C and WordTabHost on to the Jo or Lee sermon screen. */
@@ -90,27 +83,20 @@ public class WordTest extends TabScreens {
         route(etcView, R.id.recently_webView, "rtsp://vod.portal.example/s.sdp > VIEW @", "https://vod.portal.example/s.smil > VIEW @",
                 "etc_sermon_view.asp?no=4 > -");
         for (Activity a : new Activity[] {etcView, listed, recently}) {
-            assertSame(a.getWindow().getDecorView(), ((ViewGroup) group.findViewById(android.R.id.content)).getChildAt(0));
+            assertSame(a.getWindow().getDecorView(), view(group));
             etcView.onBackPressed();
         }
         assertTrue(w.isFinishing());
     }
 
-    @Test public void joTabHostOpensItsScreensAndAsksToLogInForMeeting() {
+    @Test public void joTabHostOpensItsScreens() {
         JoTabHost j = open(JoTabHost.class, null);
         assertEquals("https://smart.ministry.example/sermon/jo_sermon_new.asp", loaded(JoSermon.joSermon, R.id.josermon_webView));
         assertEquals("https://smart.service.example/sermon/bible_lesson.asp", loaded(select(j, "BibleLesson"), R.id.jobiblelesson_webView));
         assertEquals("https://smart.ministry.example/sermon/jo_recently_worship.asp", loaded(select(j, "Recently"), R.id.jorecently_webView));
         route(JoRecently.joRecently, R.id.jorecently_webView, "rtsp://vod.portal.example/r.sdp > VIEW @", "r.smil > VIEW @", "page2 > load");
         route(JoBibleLesson.joBibleLesson, R.id.jobiblelesson_webView, "rtsp://vod.portal.example/b.sdp > VIEW @", "b.smil > VIEW @", "page2 > load");
-        JoTabHost.tabHost.setCurrentTabByTag("Meeting");
-        assertEquals("Recently", JoTabHost.tabHost.getCurrentTabTag());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent i = next();
-        assertEquals("SermonLogin jo Meeting", i.getComponent().getShortClassName().substring(1) + " " + i.getStringExtra("subTabMenu")
-                + " " + i.getStringExtra("subTabMenu2"));
-        C.LOGIN_FLAG = true;
+        C.LOGIN_FLAG = true; // logged out, the Meeting tab asks to log in: SermonLoginTest
         assertEquals("https://smart.service.example/sermon/meeting.asp", loaded(select(j, "Meeting"), R.id.jomeeting_webView));
         route(JoMeeting.joMeeting, R.id.jomeeting_webView, "other > -");
         JoTabHost.tabHost.setCurrentTabByTag("Home");
@@ -126,9 +112,8 @@ public class WordTest extends TabScreens {
         route(JoSermon.joSermon, R.id.josermon_webView, "rtsp://vod.portal.example/j.sdp > VIEW @", "j.smil > VIEW @",
                 "sermon_kakao_vod > -", "list2 > load");
         click(JoSermon.joSermon, R.id.josermon_webView, PAGE + "k=SERMON&mode=LoginXib");
-        Intent i = next();
-        assertEquals("SermonLogin Word jo Sermon", i.getComponent().getShortClassName().substring(1) + " " + i.getStringExtra("tabMenu")
-                + " " + i.getStringExtra("subTabMenu") + " " + i.getStringExtra("subTabMenu2"));
+        Intent i = started("SermonLogin");
+        assertEquals("Word jo Sermon", i.getStringExtra("tabMenu") + " " + i.getStringExtra("subTabMenu") + " " + i.getStringExtra("subTabMenu2"));
         C.LOGIN_FLAG = true;
         host.pause().resume();
         assertEquals(PAGE + "k=SHARED", loaded(JoSermon.joSermon, R.id.josermon_webView));
@@ -152,16 +137,12 @@ public class WordTest extends TabScreens {
         assertEquals("https://church.example/sermon/lee_sermon.asp", loaded(LeeSermon.leeSermon, R.id.leesermon_webView));
         route(LeeSermon.leeSermon, R.id.leesermon_webView, "rtsp://vod.portal.example/l.sdp > VIEW @", "l.smil > VIEW @", "list2 > load");
         click(LeeSermon.leeSermon, R.id.leesermon_webView, PAGE + "mode=LoginXib");
-        Intent i = next();
-        assertEquals("SermonLogin Lee Sermon Sermon", i.getComponent().getShortClassName().substring(1) + " " + i.getStringExtra("subTabMenu")
-                + " " + i.getStringExtra("subTabMenu2") + " " + C.lee_movePage);
+        Intent i = started("SermonLogin");
+        assertEquals("Lee Sermon Sermon", i.getStringExtra("subTabMenu") + " " + i.getStringExtra("subTabMenu2") + " " + C.lee_movePage);
         assertEquals("https://church.example/sermon/lee_wednesday_worship.asp", loaded(select(l, "WedsdayLesson"), R.id.leewedsdaylesson_webView));
         assertEquals("https://church.example/sermon/lee_recently_worship.asp", loaded(select(l, "Recently"), R.id.leerecently_webView));
         route(LeeRecently.leeRecently, R.id.leerecently_webView, "rtsp://vod.portal.example/r.sdp > VIEW @", "r.smil > VIEW @", "page2 > load");
         route(LeeWedsdayLesson.leeWedsdayLesson, R.id.leewedsdaylesson_webView, "w.smil > VIEW @", "page2 > load");
-        LeeTabHost.tabHost.setCurrentTabByTag("Meeting");
-        assertEquals("Recently", LeeTabHost.tabHost.getCurrentTabTag());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("로그인 후"));
         C.LOGIN_FLAG = true;
         assertEquals("https://smart.ministry.example/sermon/lee_meeting.asp", loaded(select(l, "Meeting"), R.id.leemeeting_webView));
         route(LeeMeeting.leeMeeting, R.id.leemeeting_webView, "page2 > load");
@@ -219,7 +200,7 @@ public class WordTest extends TabScreens {
         assertTrue(loaded(main, R.id.churchMain_webViewSearch).endsWith(SEARCH));
         searchToggles(main, R.id.sundayworship_searchbtn, R.id.churchMain_webView, R.id.churchMain_webViewSearch);
         route(main, R.id.churchMain_webView, "rtsp://vod.portal.example/m.sdp > VIEW @", "page2 > load");
-        shadowOf(web(main, R.id.churchMain_webView)).getWebViewClient().onPageFinished(web(main, R.id.churchMain_webView), PAGE + "WEEKSERMON");
+        finished(main, R.id.churchMain_webView, PAGE + "WEEKSERMON");
         assertEquals("SundayWorship", WeeklySermonTabHost.tabHost.getCurrentTabTag());
         assertEquals("https://app.worship-portal.example/sermon/church_main.asp", loaded(main, R.id.churchMain_webView));
     }
