@@ -71,6 +71,19 @@ public class BibleNativeScreensTest extends EmbeddedActivities {
 	}
 
 	@Test
+	public void bibleSearchDetailShowsSevenHitsAndAMoreFooterThatShowsTheRest() throws Exception {
+		Intent i = new Intent().putExtra("volume", "40").putExtra("name", "마태복음").putExtra("count", "8").putExtra("word", "낳고");
+		BibleSearchDetail d = Robolectric.buildActivity(BibleSearchDetail.class, i).setup().get();
+		ListView lv = (ListView) d.findViewById(R.id.biblesearchdetail_listView);
+		await(() -> lv.getAdapter() != null);
+		assertEquals("8 1", lv.getAdapter().getCount() + " " + lv.getFooterViewsCount()); // 7 hits of 8, then the footer
+		lv.getAdapter().getView(7, null, lv).findViewById(R.id.footer_footer).performClick();
+		await(() -> lv.getFooterViewsCount() == 0);
+		assertEquals(8, lv.getAdapter().getCount());
+		assertEquals("1:9", ((TextView) lv.getAdapter().getView(7, null, lv).findViewById(R.id.biblesearchdetaillist_jangjulText)).getText().toString());
+	}
+
+	@Test
 	public void bookmarkDialogAddsThenEditsAMemoThatTheAdapterLists() {
 		Activity a = Robolectric.setupActivity(BlankActivity.class);
 		C.copyAssetsFile(a, a.getDatabasePath("FGTV.db"));
