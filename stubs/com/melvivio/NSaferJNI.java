@@ -9,9 +9,9 @@ package com.melvivio;
  * Algorithm ids as the callers use them:
  *   key pairs and derivation (5, 2): X25519; a pair is {public key, private key} (X.509 / PKCS#8
  *     encodings); the derived key is SHA-256 of the shared secret.
- *   encryption 4: AES-256-CTR with a zero counter start: byte i of the output depends only on
- *     byte i of the input, as the per-keystroke session byte needs.
- *   encryption 5: AES-256-CTR with a random 16-byte IV put in front of the output.
+ *   encryption 4 and 5: AES-256-CTR from a zero counter, so byte i of the output depends only on
+ *     byte i of the input and the two ids agree: the keypads encrypt each key with 5, keep one byte
+ *     of it, and later decrypt the bytes kept with 4.
  *   signature 7: HMAC-SHA256.
  * AES and HMAC keys are SHA-256 of the key bytes given, so any key length works.
  */
@@ -105,40 +105,16 @@ public class NSaferJNI {
             status = ERR_INPUT;
             return null;
         }
+        if (algorithm != 4 && algorithm != 5) {
+            status = ERR_ALGORITHM;
+            return null;
+        }
         try {
-            byte[] iv;
-            byte[] body;
-            if (algorithm == 4) {
-                iv = new byte[16];
-                body = data;
-            } else if (algorithm == 5) {
-                if (encrypt) {
-                    iv = new byte[16];
-                    random.nextBytes(iv);
-                    body = data;
-                } else {
-                    if (data.length < 16) {
-                        status = ERR_INPUT;
-                        return null;
-                    }
-                    iv = Arrays.copyOfRange(data, 0, 16);
-                    body = Arrays.copyOfRange(data, 16, data.length);
-                }
-            } else {
-                status = ERR_ALGORITHM;
-                return null;
-            }
             Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
             cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE,
-                    new SecretKeySpec(sha256(key), "AES"), new IvParameterSpec(iv));
-            byte[] out = cipher.doFinal(body);
+                    new SecretKeySpec(sha256(key), "AES"), new IvParameterSpec(new byte[16]));
+            byte[] out = cipher.doFinal(data);
             status = OK;
-            if (algorithm == 5 && encrypt) {
-                byte[] joined = new byte[16 + out.length];
-                System.arraycopy(iv, 0, joined, 0, 16);
-                System.arraycopy(out, 0, joined, 16, out.length);
-                return joined;
-            }
             return out;
         } catch (Exception e) {
             status = ERR_CRYPTO;

@@ -1,0 +1,61 @@
+package com.melvivio.nfilter;
+
+import static org.junit.Assert.*;
+
+import com.melvivio.nfilter.util.NFilterUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class KeypadJobsTest {
+
+	@Test
+	public void theHostDecryptsTheSessionBytesOfTheKeysTyped() {
+		NFilterUtils utils = NFilterUtils.getInstance();
+		String plainData = NFilterUtils.base64Encode(utils.nSaferEncryptIntenal("4821".getBytes()));
+		assertEquals("4821", new String(utils.nSaferDecryptWithBase64(plainData)));
+		assertEquals("4821", new String(utils.decrypt(utils.encrypt("4821".getBytes()))));
+	}
+
+	@Test
+	public void theServerDecryptsEncDataWithItsPrivateKey() {
+		StringResources server = new StringResources();
+		byte[][] serverKeys = server.generateKeypair();
+		CryptoKeyManager keys = new CryptoKeyManager(null);
+		keys.setKey(server.base64Encode(serverKeys[0]));
+		keys.initKeyBlocks();
+
+		String encData = keys.encodeBytes("1234".getBytes());
+
+		server.deriveKey(server.base64Decode(keys.decryptKey()), serverKeys[1]);
+		assertEquals("1234", new String(server.decryptWithDerivedKey(server.base64Decode(encData))));
+	}
+
+	@Test
+	public void theKeyIsFetchedFromTheKeyXmlOfTheServer() throws Exception {
+		StringResources engine = new StringResources();
+		String serverKey = engine.base64Encode(engine.generateKeypair()[0]);
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/key.xml", exchange -> {
+			byte[] body = ("<?xml version=\"1.0\"?><nfilter><key>" + serverKey + "</key></nfilter>").getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		http.start();
+		try {
+			CryptoKeyManager keys = new CryptoKeyManager(null);
+			assertTrue(keys.fetchKey("http://127.0.0.1:" + http.getAddress().getPort() + "/key.xml"));
+			assertEquals(serverKey, keys.getEncodedKey());
+		} finally {
+			http.stop(0);
+		}
+	}
+}
