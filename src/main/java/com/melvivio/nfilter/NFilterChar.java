@@ -875,7 +875,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
 
 	private void registerScreenReceiver() {
 		IntentFilter filter = new IntentFilter(KeypadLauncher.decodeString(""));
-		registerReceiver(screenReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(screenReceiver, filter);
 	}
 
 	private void initKeypadView() {

@@ -997,7 +997,7 @@ public class NFilterNum extends Activity implements NFilterOnClickListener, KeyL
 	private void registerFinishReceiver() {
 		IntentFilter callBackFilter = new IntentFilter(
 				KeypadConfig.decode(""));
-		registerReceiver(finishReceiver, callBackFilter, Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(finishReceiver, callBackFilter);
 	}
 
 	public void setLocale(String localeStr) {

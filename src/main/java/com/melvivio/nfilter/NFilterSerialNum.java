@@ -1112,6 +1112,6 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
 
     private void registerUpdates() {
         IntentFilter filter = new IntentFilter(CryptoKeyManager.xorDecode(""));
-        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, filter);
     }
 }
