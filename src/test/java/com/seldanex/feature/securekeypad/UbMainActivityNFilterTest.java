@@ -1,6 +1,8 @@
 package com.seldanex.feature.securekeypad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -8,6 +10,7 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.seldanex.core.Ubm;
 import com.seldanex.mod.a22.R;
 
 import org.junit.Test;
@@ -20,11 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 public class UbMainActivityNFilterTest {
 
 	@Test
-	public void theKeypadJobShowsThePageThenStopsAtNFiltersHiddenColour() {
+	public void theKeypadJobShowsThePageThenStopsAtNFiltersHiddenColourOnStart() {
 		ActivityController<UbMainActivityNFilter> nfilter = Robolectric.buildActivity(UbMainActivityNFilter.class).create();
 		UbMainActivityNFilter activity = nfilter.get();
 		assertTrue(activity.findViewById(com.seldanex.feature.securekeypad.R.id.content_layout) instanceof ConstraintLayout);
-		assertTrue(activity.findViewById(R.id.webView) instanceof WebView);
 
 		try {
 			nfilter.start();
@@ -37,5 +39,8 @@ public class UbMainActivityNFilterTest {
 			assertEquals("<init>", trace[i].getMethodName());
 			assertEquals("initNfilter", trace[i + 1].getMethodName());
 		}
+		WebView page = activity.findViewById(R.id.webView);
+		assertNotNull(page);
+		assertSame(page, ((UbSecureKeypadNfilter) Ubm.INSTANCE.<UbSecureKeypad>getBlock(UbSecureKeypad.class)).getWebView());
 	}
 }
