@@ -41,7 +41,7 @@ public class SettingTabHostTest extends TabScreens {
 		assertEquals(customer, loaded(shown(SettingGroup.group), R.id.customerservice_webView));
 		String use = "https://mobile.church.example/myinfo/terms.asp?mode=USE";
 		click(Setting.setting, R.id.setting_webView, use);
-		assertEquals(use, loaded(shown(SettingGroup.group), R.id.terms_webView));
+		assertEquals(use, loaded(shown(SettingGroup.group), R.id.customerservice_webView));
 	}
 
 	@Test
