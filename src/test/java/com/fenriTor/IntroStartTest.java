@@ -21,11 +21,16 @@ public class IntroStartTest extends TabScreens {
         return Robolectric.buildActivity(Intro.class).setup().get();
     }
 
-    /** Plays the host's part (the hidden login page finishes), waits for IntroTask and then 2 s, and opens what Intro started. */
-    static Main main(Intro intro) throws InterruptedException {
+    /** Plays the host's part (the hidden login page finishes) and waits for the IntroTask that it starts. */
+    static void runIntroTask(Intro intro) throws InterruptedException {
         finished(intro, R.id.intro_webView, loaded(intro, R.id.intro_webView));
         for (Thread t : Thread.getAllStackTraces().keySet())
             if (t.getClass().getName().endsWith("Intro$IntroTask")) t.join(60000);
+    }
+
+    /** Runs IntroTask, waits 2 s more, and opens what Intro started. */
+    static Main main(Intro intro) throws InterruptedException {
+        runIntroTask(intro);
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         return Robolectric.buildActivity(Main.class, started("Main")).setup().get();
     }

@@ -1,11 +1,9 @@
 package com.fenriTor;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.webkit.WebView;
 import java.io.File;
 import java.util.ArrayList;
 import org.junit.Before;
@@ -37,12 +35,7 @@ public class IntroTest {
 	static SharedPreferences start(String id, String pwd) throws InterruptedException {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("FGTV", 0);
 		prefs.edit().putString("id", id).putString("pwd", pwd).putBoolean("loginFlag", true).commit();
-		Intro intro = Robolectric.buildActivity(Intro.class).create().get();
-		WebView web = (WebView) intro.findViewById(R.id.intro_webView);
-		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getClass().getName().endsWith("Intro$IntroTask"))
-				t.join(30000);
+		IntroStartTest.runIntroTask(Robolectric.buildActivity(Intro.class).create().get());
 		return prefs;
 	}
 
