@@ -415,13 +415,13 @@ public class Intro extends Activity
 	private boolean CheckDiskSize()
 	{
 		boolean cDisk   = false;
-		int diskSize    = (int) MemorySize.SHOW_INTERNAL_MEMORYSIZE();
+		long diskSize   = MemorySize.SHOW_INTERNAL_MEMORYSIZE();
 		
 		if(fontSize == 0){
 			fontSize = GetFontHttpURLConnection(fontDownloadURL);
 		}
 		
-		int count = diskSize - fontSize;
+		long count = diskSize - fontSize;
 		
 		if(count > 5000000){
 			cDisk = true;

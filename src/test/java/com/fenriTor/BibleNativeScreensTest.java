@@ -86,7 +86,6 @@ public class BibleNativeScreensTest extends TabScreens {
 	@Test
 	public void bookmarkDialogAddsThenEditsAMemoThatTheAdapterLists() {
 		Activity a = Robolectric.setupActivity(BlankActivity.class);
-		C.copyAssetsFile(a, a.getDatabasePath("FGTV.db"));
 		InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
 		String[][] saves = {{"", "추가", "천지 창조"}, {"천지 창조", "수정", "안식일"}}; // memo shown, action, memo saved
 		for (String[] save : saves) {

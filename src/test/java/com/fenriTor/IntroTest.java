@@ -24,7 +24,7 @@ public class IntroTest {
 	@Before
 	public void setUp() {
 		ShadowChoreographer.setPaused(true); // the intro's animations would keep the looper busy
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 50000, 50000, 50000); // ~200 MB free, the device's part
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 2000000, 786432, 786432); // 3 GiB free (4 KiB blocks), as on a device
 		C.id = C.pwd = C.autologin = null;
 		C.LOGIN_FLAG = false;
 		C.AGREE_TYPE = "A";

@@ -58,6 +58,8 @@ public class SitemapTest extends TabScreens {
 		assertEquals("setting", SettingTabHost.tabHost.getCurrentTabTag());
 		assertSame(Push.push, shown(SettingGroup.group));
 		assertEquals(MAP + "PUSH", loaded(Push.push, R.id.push_webView));
+		finished(Push.push, R.id.push_webView, "https://mobile.church.example/myinfo/push.asp?notice=Y&sermon=N");
+		assertEquals("notice,Y;", rows(db("FGTV.db"), "SELECT name, flag FROM push")); // the asset's table, on a fresh start
 		assertNull(C.directURL);
 		click(s, R.id.sitemap_webView, MAP + "SEARCH");
 		assertSame(Search.search.getWindow().getDecorView(), view(SearchGroup.group));
