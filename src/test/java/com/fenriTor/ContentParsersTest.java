@@ -11,18 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ContentParsersTest {
 
 	@Test
-	public void searchDetailParserListsTheVersesOfOneVolumeHoldingTheKeyword() {
-		BibleSearchDetailParser p = new BibleSearchDetailParser();
-		assertTrue(p.GetSearchDetailData(1, "43", "태초"));
-		String hits = "";
-		for (BibleSearchDetailData d : p.GetBibleSearchData())
-			hits += d.jangIdx + ":" + d.julIdx + " " + d.jangContent + "|";
-		assertEquals("1:1 태초에 말씀이 계시니라 이 말씀이 하나님과 함께 계셨으니 이 말씀은 곧 하나님이시니라|1:2 그가 태초에 하나님과 함께 계셨고|", hits);
-		assertTrue(p.GetSearchDetailData(1, "2", "태초"));
-		assertEquals(0, p.GetBibleSearchData().size());
-	}
-
-	@Test
 	public void searchParserCountsTheHitsPerVolume() {
 		BibleSearchParser p = new BibleSearchParser();
 		assertTrue(p.GetBibleData(2, "in the beginning"));

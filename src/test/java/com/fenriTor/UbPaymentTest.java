@@ -12,6 +12,7 @@ import com.seldanex.mod.a22.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class UbPaymentTest extends TabScreens {
 
@@ -24,9 +25,12 @@ public class UbPaymentTest extends TabScreens {
 		Intent started = next();
 		assertEquals(UbMainActivity.class.getName(), started.getComponent().getClassName());
 
-		UbMainActivity main = Robolectric.buildActivity(UbMainActivity.class, started).setup().get();
-		WebView webView = main.findViewById(R.id.webView);
-		assertEquals("https://service.example/splash?url=ub_church_saint&enter=app",
-				shadowOf(webView).getLastLoadedUrl());
+		ActivityController<UbMainActivity> main = Robolectric.buildActivity(UbMainActivity.class, started).setup();
+		for (int i = 0; i < 2; i++) { // first start, then recreated (a configuration change it doesn't handle)
+			WebView webView = main.get().findViewById(R.id.webView);
+			assertEquals("https://service.example/splash?url=ub_church_saint&enter=app",
+					shadowOf(webView).getLastLoadedUrl());
+			main.recreate();
+		}
 	}
 }

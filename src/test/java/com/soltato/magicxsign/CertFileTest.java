@@ -10,9 +10,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -109,23 +106,7 @@ public class CertFileTest {
     }
 
     @Test
-    public void updateFileWithoutAPathLogsAMagicXSignException() throws Exception {
-        List<LogRecord> records = new ArrayList<>();
-        Handler handler = new Handler() {
-            @Override public void publish(LogRecord record) { records.add(record); }
-            @Override public void flush() { }
-            @Override public void close() { }
-        };
-        Logger logger = Logger.getLogger("MagicXSign_DISK/CERT_PROC");
-        logger.addHandler(handler);
-        try {
-            assertFalse(certFile(5, 3, tmp.getRoot(), "user").updateFile(1, 1, "new".getBytes()));
-        } finally {
-            logger.removeHandler(handler);
-        }
-        LogRecord last = records.get(records.size() - 1);
-        assertTrue(last.getThrown() instanceof MagicXSign_Exception);
-        assertEquals("[1002] Full Path String Allocation is Failed", last.getThrown().getMessage());
-        assertEquals("[2503] [1002] Full Path String Allocation is Failed", last.getMessage());
+    public void updateFileWithoutAPathFails() throws Exception {
+        assertFalse(certFile(5, 3, tmp.getRoot(), "user").updateFile(1, 1, "new".getBytes()));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import com.seldanex.core.Ubm
 import com.seldanex.feature.securekeypad.UbSecureKeypadClickListener
+import com.seldanex.mod.a22.R
 
 /**
  * The module's screen: shows UbUiSetting's main fragment. START_URL carries the page that the
@@ -16,7 +17,7 @@ open class UbMainActivity : UbBaseActivity {
     constructor() : super()
     constructor(@LayoutRes layoutRes: Int) : super(layoutRes)
 
-    private val containerId = View.generateViewId()
+    private val containerId = R.id.ub_main_container // fixed, so a recreated screen finds its restored fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -46,7 +46,7 @@ import com.seldanex.feature.ui.web.gateway.UbWebViewGatewayImpl
 import com.seldanex.mod.a22.legacy.UbLegacyImpl
 
 /**
- * Block set for the A22 app: the shared base features plus four A22-specific blocks.
+ * Block set for the A22 app: the shared base features, four A22-specific blocks and the legacy block.
  */
 class UbAppInitializerA22 : UbAppInitializer(), UbBaseFeature {
     /**

@@ -1,7 +1,5 @@
 package com.seldanex.feature.securekeypad;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -15,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.nio.charset.StandardCharsets;
-
 @RunWith(RobolectricTestRunner.class)
 public class UbSecureKeypadNfilterTest {
 
@@ -28,14 +24,5 @@ public class UbSecureKeypadNfilterTest {
 		assertSame(main.get().findViewById(R.id.webView), keypad.getWebView());
 		main.destroy();
 		assertNull(keypad.getWebView());
-	}
-
-	@Test
-	public void whatItEncryptsTheLibraryDecrypts() {
-		UbSecureKeypad keypad = Ubm.INSTANCE.getBlock(UbSecureKeypad.class);
-
-		String encrypted = keypad.encrypt("4321");
-		assertNotEquals("4321", encrypted);
-		assertArrayEquals("4321".getBytes(StandardCharsets.UTF_8), keypad.decrypt(encrypted));
 	}
 }

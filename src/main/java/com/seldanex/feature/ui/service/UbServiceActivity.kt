@@ -28,7 +28,6 @@ class UbServiceActivity : UbBaseActivity() {
         webView = WebView(this).apply {
             webViewClient = WebViewClient()
             settings.javaScriptEnabled = true
-            settings.domStorageEnabled = true
         }
         setContentView(webView)
         intent.getStringExtra(KEY_SERVICE_URL)?.let { webView.loadUrl(it) }
