@@ -10,7 +10,7 @@ public class ButtonClickListener
   public void onClick(View view)
   {
     KeypadController controller = this.host;
-    KeypadController.dispatchFocus(controller, -5743565934200411539L);
+    KeypadController.rebindButtons(controller, KeypadController.createKeyOrder(controller));
   }
 
   public ButtonClickListener(KeypadController host)
