@@ -1439,8 +1439,8 @@ public class NFilterKeypadView extends KeypadBase {
         if (layout == null) {
             NFilterLOG.i(decode(""), new StringBuilder(decodeString("")).append(currentMode).toString());
         } else {
-            int[] seeds = {10, 10, 9, 7};
-            int[] offsets = {1, 1, 1, 1};
+            int[] seeds = {};
+            int[] offsets = {};
             int iid = 0;
 
             for (int i = 0; i < seeds.length; ++i) {
