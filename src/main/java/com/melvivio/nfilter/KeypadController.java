@@ -36,6 +36,8 @@ public class KeypadController extends KeypadBase {
     private boolean plainNormalEnabled = false;
     private boolean talkbackEnabled = false;
     private boolean randomizeKeys = true;
+    private boolean showCancelButton;
+    private long delay;
     private String descriptionOverride = null;
     private String base64Key;
     private int pendingIndex = -1;
@@ -926,7 +928,7 @@ public class KeypadController extends KeypadBase {
             cancelButton.setOnLongClickListener(new CancelLongClickListener(this));
             cancelButton.setOnTouchListener(new TouchUpCancelListener(this));
             
-            if(!backgroundClickClose) cancelButton.setVisibility(View.GONE);
+            if(!showCancelButton) cancelButton.setVisibility(View.GONE);
         }
 
         if (!settings.usesActivityLayout()) {
@@ -1136,12 +1138,12 @@ public class KeypadController extends KeypadBase {
         dispatchFocus(controller, focus);
     }
 
-    public static void setDelay(KeypadController controller, long focus) {
-        dispatchFocus(controller, focus);
+    public static void setDelay(KeypadController controller, long delay) {
+        controller.delay = delay;
     }
 
     public static long getDelay(KeypadController controller) {
-        return controller.state;
+        return controller.delay;
     }
 
     public static String getViewKey(KeypadController controller, View view) {
