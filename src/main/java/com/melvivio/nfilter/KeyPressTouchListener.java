@@ -17,12 +17,12 @@ public class KeyPressTouchListener implements View.OnTouchListener {
 
 			int[] indexArr = KeypadController.getEnabledIndices(controller);
 			index = indexArr[controller.resolveIndex(10, KeypadController.lookupEnabledIndex(controller,
-					Integer.valueOf(KeypadController.getViewKey(controller, v)))) ];
+					Integer.valueOf(KeypadController.readTagKey(controller, v)))) ];
 			KeypadController.setPendingIndex(controller, index);
 			controller.buttons[KeypadController.getPendingIndex(controller)].setPressed(true);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			controller.buttons[KeypadController.getPendingIndex(controller)].setPressed(false);
-			KeypadController.onButtonTouched(controller, v, keyOrder, keyValues);
+			KeypadController.handleKeyInput(controller, v, keyOrder, keyValues);
 		}
 		return false;
 	}

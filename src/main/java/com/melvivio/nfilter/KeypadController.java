@@ -364,7 +364,7 @@ public class KeypadController extends KeypadBase {
         NFilterLOG.i(StringCipher.decode(""), SecurityHelper.decode(""));
         String buttonName = StringCipher.decode("");
 
-        backgroundResId = resolveResourceId(label, ResourceIds.DRAWABLES);
+        backgroundResId = getResourceId(label, ResourceIds.DRAWABLES);
 
         NFilterLOG.i(SecurityHelper.decode(""), StringCipher.decode("") + settings.getTypeInfo());
         NFilterLOG.i(SecurityHelper.decode(""), StringCipher.decode("") + settings.getImageNames());
@@ -374,7 +374,7 @@ public class KeypadController extends KeypadBase {
         	int fl = -1;
         	if(fieldMap != null && fieldMap.size() == 10)
         	{
-        		fl = resolveResourceId(fieldMap.get(keyOrder[i]), ResourceIds.DRAWABLES);
+        		fl = getResourceId(fieldMap.get(keyOrder[i]), ResourceIds.DRAWABLES);
         	}
         	else
         	{
@@ -399,7 +399,7 @@ public class KeypadController extends KeypadBase {
 
         		// 버튼 배경 초기화 처리.
         		if (settings.getBlankImageName() != null) {
-        			buttons[i].setImageDrawable(resources.getDrawable(resolveResourceId(settings.getBlankImageName(), ResourceIds.DRAWABLES)));
+        			buttons[i].setImageDrawable(resources.getDrawable(getResourceId(settings.getBlankImageName(), ResourceIds.DRAWABLES)));
                     if (Build.VERSION.SDK_INT < 16) {
                         buttons[i].setBackgroundDrawable(null);
                     } else {
@@ -410,9 +410,9 @@ public class KeypadController extends KeypadBase {
         			// 버튼 이미지 제거.
         			buttons[i].setImageDrawable(null);
                     if (Build.VERSION.SDK_INT < 16) {
-                        buttons[i].setBackgroundDrawable(resources.getDrawable(resolveResourceId(StringCipher.decode(""), ResourceIds.DRAWABLES)));
+                        buttons[i].setBackgroundDrawable(resources.getDrawable(getResourceId(StringCipher.decode(""), ResourceIds.DRAWABLES)));
                     } else {
-                        buttons[i].setBackground(resources.getDrawable(resolveResourceId(SecurityHelper.decode(""), ResourceIds.DRAWABLES)));
+                        buttons[i].setBackground(resources.getDrawable(getResourceId(SecurityHelper.decode(""), ResourceIds.DRAWABLES)));
                     }
         		}
 
@@ -446,9 +446,9 @@ public class KeypadController extends KeypadBase {
         		NFilterLOG.i(StringCipher.decode(""), SecurityHelper.decode("") + i);
 
                 if (Build.VERSION.SDK_INT < 16) {
-                    buttons[i].setBackgroundDrawable(resources.getDrawable(resolveResourceId(StringCipher.decode(""), ResourceIds.DRAWABLES)));
+                    buttons[i].setBackgroundDrawable(resources.getDrawable(getResourceId(StringCipher.decode(""), ResourceIds.DRAWABLES)));
                 } else {
-        			buttons[i].setBackground(resources.getDrawable(resolveResourceId(SecurityHelper.decode(""), ResourceIds.DRAWABLES)));
+        			buttons[i].setBackground(resources.getDrawable(getResourceId(SecurityHelper.decode(""), ResourceIds.DRAWABLES)));
                 }
 
         		if(buttons[i].getClass() == NFilterButton.class) {
@@ -734,7 +734,7 @@ public class KeypadController extends KeypadBase {
         		    String mEnc_base64 = u.encryptBase64(array_dec);
 
         		    try {
-        		        aesData = AesEncryptor.getInstance().encrypt(deriveKey(helper.getSessionKey()), array_dec);
+        		        aesData = AesEncryptor.getInstance().encrypt(encodeToBytes(helper.getSessionKey()), array_dec);
         		        nFilterTO.setAESEncData(aesData);
         		    } catch (Exception ex) {
         		        ex.printStackTrace();
@@ -917,10 +917,10 @@ public class KeypadController extends KeypadBase {
 
             cancelButton.setSoundEffectsEnabled(!settings.isSoundOff());
 
-            k = resolveResourceId(settings.getCancelButtonImages()[0], ResourceIds.DRAWABLES);
+            k = getResourceId(settings.getCancelButtonImages()[0], ResourceIds.DRAWABLES);
             if (k > 0) cancelButton.setImageResource(k);
 
-            k = resolveResourceId(settings.getCancelButtonImages()[1], ResourceIds.DRAWABLES);
+            k = getResourceId(settings.getCancelButtonImages()[1], ResourceIds.DRAWABLES);
             if (k > 0) cancelButton.setBackgroundResource(k);
 
             sizeView(cancelButton, i, j);
@@ -946,10 +946,10 @@ public class KeypadController extends KeypadBase {
 
             confirmButton.setSoundEffectsEnabled(!settings.isSoundOff());
             
-            k = resolveResourceId(settings.getConfirmButtonImages()[0], ResourceIds.DRAWABLES);
+            k = getResourceId(settings.getConfirmButtonImages()[0], ResourceIds.DRAWABLES);
             if (k > 0) confirmButton.setImageResource(k);
 
-            k = resolveResourceId(settings.getConfirmButtonImages()[1], ResourceIds.DRAWABLES);
+            k = getResourceId(settings.getConfirmButtonImages()[1], ResourceIds.DRAWABLES);
             if (k > 0) confirmButton.setBackgroundResource(k);
 
             sizeView(confirmButton, i, j);
@@ -975,7 +975,7 @@ public class KeypadController extends KeypadBase {
             if (settings.getConfirmButtonImages()[0] != null && !settings.getConfirmButtonImages()[0].equals(""))
                 textButton.setText(settings.getConfirmButtonImages()[0]);		
 
-            k = resolveResourceId(settings.getConfirmButtonImages()[1], ResourceIds.DRAWABLES);
+            k = getResourceId(settings.getConfirmButtonImages()[1], ResourceIds.DRAWABLES);
             if (k > 0) textButton.setBackgroundResource(k);
 
             sizeView(textButton, i, j);
@@ -1133,11 +1133,6 @@ public class KeypadController extends KeypadBase {
         return new String(ResultChar);
     }
 
-    // Names the listeners and the keypad's own lines reach it under.
-    public static void notifyClickListeners(KeypadController controller, long focus) {
-        dispatchFocus(controller, focus);
-    }
-
     public static void setDelay(KeypadController controller, long delay) {
         controller.delay = delay;
     }
@@ -1146,24 +1141,8 @@ public class KeypadController extends KeypadBase {
         return controller.delay;
     }
 
-    public static String getViewKey(KeypadController controller, View view) {
-        return readTagKey(controller, view);
-    }
-
-    public static void onButtonTouched(KeypadController controller, View view, int[] keyOrder, int[] digitOrder) {
-        handleKeyInput(controller, view, keyOrder, digitOrder);
-    }
-
     /** The key index if it is one of the first count keys, else the first key. */
     public int resolveIndex(int count, int index) {
         return (index >= 0 && index < count) ? index : 0;
-    }
-
-    public int resolveResourceId(String name, ResourceIds type) {
-        return getResourceId(name, type);
-    }
-
-    public byte[] deriveKey(String plainText) {
-        return encodeToBytes(plainText);
     }
 }
