@@ -174,58 +174,13 @@ public class CryptoKeyManager {
         return success;
     }
 
-    /** The encData prefix: the ephemeral public key, base64. */
-    public String getEncPrefix() {
-        return decryptKey();
-    }
-
     /** The session key (the derived key), base64. */
     public String getSessionKey() {
         return this.crypto.base64Encode(this.crypto.getDerivedKey());
     }
 
-    public String getKeyString() {
-        return getSessionKey();
-    }
-
-    public String encryptData(byte[] bytes) {
-        return encodeBytes(bytes);
-    }
-
-    public String buildEncData(String str) {
-        return encryptString(str);
-    }
-
-    public byte[] getKeyOrder(int i) {
-        return getKeyBytes(i);
-    }
-
-    public byte[] getSortedOrder(int i) {
-        return getEncodedBytes(i);
-    }
-
-    public int[] hashArray(int i) {
-        return getDigits(i);
-    }
-
-    public int[] randomPermutation(int i) {
-        return getDigits(i);
-    }
-
-    public byte[] randomBytes(int i, int i2) {
-        return getCipherBytes(i, i2);
-    }
-
-    public byte[] getRawBytes(int i, int i2) {
-        return getBytesRange(i, i2);
-    }
-
     /** Steps the seed back over the last key's pad. */
     public void removeLast() {
         this.crypto.decrementSeed(0x11);
-    }
-
-    public void reset() {
-        clearCrypto();
     }
 }

@@ -18,10 +18,10 @@ public class KeypadButtonListener
     if (ClearableView.getFilled(this.session) == ClearableView.getCapacity(this.session))
       return;
     ClearableView.setBusy(this.session, false);
-    byte[] randomBytes = this.session.helper.randomBytes(1, 10);
+    byte[] randomBytes = this.session.helper.getCipherBytes(1, 10);
     int length = 0xFF & randomBytes[0];
     int position = 0xFF & randomBytes[1];
-    int[] permutation = this.session.helper.randomPermutation(length);
+    int[] permutation = this.session.helper.getDigits(length);
     permutation[position] = indexOf(this.tagValues[((Integer)view.getTag()).intValue()], this.lookupTable);
     String joined = "";
     String digits = "";

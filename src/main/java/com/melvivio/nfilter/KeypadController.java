@@ -746,15 +746,15 @@ public class KeypadController extends KeypadBase {
             		if(this.plainNormalEnabled) nFilterTO.setPlainNormalData(mEnc_base64);
             		nFilterTO.setDeleting(this.deleting);
 
-        		    String result = helper.buildEncData(settings.getEncryptionKey());
+        		    String result = helper.encryptString(settings.getEncryptionKey());
                     
                     if(settings.isRawEncData()) {
-                    	nFilterTO.setEncData(helper.getEncPrefix() + result);
-                    	NFilterLOG.i(StringCipher.decode(""), SecurityHelper.decode("") + helper.getEncPrefix());
+                    	nFilterTO.setEncData(helper.decryptKey() + result);
+                    	NFilterLOG.i(StringCipher.decode(""), SecurityHelper.decode("") + helper.decryptKey());
                     }
                     else {
-                    	nFilterTO.setEncData(helper.getEncPrefix() + base64Key + result);
-                    	NFilterLOG.i(StringCipher.decode(""), SecurityHelper.decode("") + helper.getEncPrefix());
+                    	nFilterTO.setEncData(helper.decryptKey() + base64Key + result);
+                    	NFilterLOG.i(StringCipher.decode(""), SecurityHelper.decode("") + helper.decryptKey());
                     	NFilterLOG.i(StringCipher.decode(""), SecurityHelper.decode("") + (new String(NFilterUtils.base64Decode(base64Key))));
                     	NFilterLOG.i(StringCipher.decode(""), SecurityHelper.decode("") + result);
                     }

@@ -1042,7 +1042,7 @@ public class NFilterKeypadView extends KeypadBase {
                         if (inputChunks[i] != null) text = new StringBuilder(text).append(inputChunks[i]).toString();
                         else NFilterLOG.i(decodeString(""), decode(""));
                     }
-                    helper.reset();
+                    helper.clearCrypto();
                     settings.submit(text.getBytes());
                 }
                 notifyListeners(0);
@@ -1266,7 +1266,7 @@ public class NFilterKeypadView extends KeypadBase {
                         if (useAes) {
                             data.setPlainData(NFilterUtils.base64Encode(buffer));
                             try {
-                                data.setAESEncData(CryptoHelper.getInstance().encryptAes(encodeToBytes(helper.getKeyString()), decrypted));
+                                data.setAESEncData(CryptoHelper.getInstance().encryptAes(encodeToBytes(helper.getSessionKey()), decrypted));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1281,7 +1281,7 @@ public class NFilterKeypadView extends KeypadBase {
                             data.setPlainData(NFilterUtils.base64Encode(buffer));
                             try {
                                 byte[] restored = NFilterUtils.getInstance().decrypt(buffer);
-                                data.setAESEncData(CryptoHelper.getInstance().encryptAes(encodeToBytes(helper.getKeyString()), restored));
+                                data.setAESEncData(CryptoHelper.getInstance().encryptAes(encodeToBytes(helper.getSessionKey()), restored));
                                 for (int j = 0; j < restored.length; ++j) {
                                     restored[j] = 0;
                                 }
@@ -1567,7 +1567,7 @@ public class NFilterKeypadView extends KeypadBase {
     }
 
     private int[] getShuffledIndices(int elementCount, int modulo) {
-        byte[] rawBytes = helper.getRawBytes(elementCount, modulo);
+        byte[] rawBytes = helper.getBytesRange(elementCount, modulo);
         int[] indices = new int[rawBytes.length];
         for (int i = 0; i < rawBytes.length; ++i) {
             indices[i] = rawBytes[i] & 255;

@@ -354,7 +354,7 @@ public class PanelHolder extends KeypadBase {
                     String decryptedString = NFilterUtils.getInstance().encryptBase64(decryptedBytes);
                     String encryptedBytes = null;
                     try {
-                        String key = helper.getKeyString();
+                        String key = helper.getSessionKey();
                         encryptedBytes = CryptoHelper.getInstance().encrypt(encodeToBytes(key), decryptedBytes);
                         data.setAESEncData(encryptedBytes);
                     } catch (Exception e) {

@@ -561,15 +561,15 @@ public class SecureKeypadView extends KeypadBase{
                     }
                     transfer.setDeleting(deleting);
 
-                    String keypadData = helper.encryptData(settings.getKeyData());
+                    String keypadData = helper.encodeBytes(settings.getKeyData());
                     if(settings.isSkipPrefix()) {
-                        transfer.setEncData(helper.getEncPrefix() + keypadData);
-                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + helper.getEncPrefix());
+                        transfer.setEncData(helper.decryptKey() + keypadData);
+                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + helper.decryptKey());
                     }
                     else {
-                        transfer.setEncData(helper.getEncPrefix() + encodedPrefix + keypadData);
+                        transfer.setEncData(helper.decryptKey() + encodedPrefix + keypadData);
 
-                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + helper.getEncPrefix());
+                        NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + helper.decryptKey());
                         NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + new String(NFilterUtils.base64Decode(encodedPrefix)));
                         NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + keypadData);
                     }
@@ -617,10 +617,10 @@ public class SecureKeypadView extends KeypadBase{
         if (maxLength == filledCount) {
             return;
         }
-        byte[] seed = helper.randomBytes(1, buttonCount);
+        byte[] seed = helper.getCipherBytes(1, buttonCount);
         int hashIndex = seed[0] & 0xff;
         int resultIndex = seed[1] & 0xff;
-        int[] hash = helper.hashArray(hashIndex);
+        int[] hash = helper.getDigits(hashIndex);
         NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + shuffled);
         NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + Integer.valueOf(getTagValue(view)));
         NFilterLOG.i(CryptoKeyManager.xorDecode(""), KeypadConfig.decodeString("") + getTagValue(view));
@@ -719,11 +719,11 @@ public class SecureKeypadView extends KeypadBase{
 
     public int[] generateShuffledKeys() {
         int[] sortedKeys = new int[buttonCount];
-        byte[] sortedKeysB = helper.getSortedOrder(buttonCount);
+        byte[] sortedKeysB = helper.getEncodedBytes(buttonCount);
         if(sortedKeysB == null) { // retry with a fresh key manager
             for(int a = 0; a < 5; a++) {
                 helper = new CryptoKeyManager(activity);
-                byte[] keyOrder = helper.getKeyOrder(buttonCount);
+                byte[] keyOrder = helper.getKeyBytes(buttonCount);
                 if(keyOrder != null) {
                     for(int b = 0; b < keyOrder.length; b++) {
                         sortedKeys[b] = keyOrder[b] & 0xff;
@@ -742,11 +742,11 @@ public class SecureKeypadView extends KeypadBase{
 
     private int[] generateKeyOrder() {
         int[] keyOrder = new int[buttonCount];
-        byte[] keyOrderB  = helper.getKeyOrder(buttonCount);
+        byte[] keyOrderB  = helper.getKeyBytes(buttonCount);
         if(keyOrderB == null) { // retry with a fresh key manager
             for(int a = 0; a < 5; a++) {
                 helper = new CryptoKeyManager(activity);
-                byte[] keyOrderB2 = helper.getKeyOrder(buttonCount);
+                byte[] keyOrderB2 = helper.getKeyBytes(buttonCount);
                 if(keyOrderB2 != null) {
                     for(int b = 0; b < keyOrderB2.length; b++) {
                         keyOrder[b] = keyOrderB2[b] & 0xff;
