@@ -130,7 +130,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
     private String keyboardType = null;
 
 	public Handler messageHandler = null;
-	private BroadcastReceiver screenReceiver = new ScreenReceiver(this);
+	private BroadcastReceiver screenReceiver = new FinishReceiver(this);
 
 	private SecureInputView keypad = null;
 

@@ -110,7 +110,7 @@ public class NFilterSerialNum extends Activity implements NFilterOnClickListener
     @SuppressLint("HandlerLeak")
     public Handler handler = new SerialNumBackspaceHandler(this);
 
-    private BroadcastReceiver receiver = new SerialNumReceiver(this);
+    private BroadcastReceiver receiver = new FinishReceiver(this);
 
     private HandlerUtils layout = null;
 
