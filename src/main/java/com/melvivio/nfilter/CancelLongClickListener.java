@@ -3,12 +3,12 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 /**
- * Long press on the delete key: deletes repeatedly until the key is let go.
+ * Long press on a keypad's delete key (KeypadController, NFilterKeypadView): deletes repeatedly until the key is let go.
  */
 public class CancelLongClickListener implements View.OnLongClickListener {
-	public final KeypadController owner;
+	public final KeypadBase owner;
 
-	public CancelLongClickListener(KeypadController owner) {
+	public CancelLongClickListener(KeypadBase owner) {
 		this.owner = owner;
 	}
 

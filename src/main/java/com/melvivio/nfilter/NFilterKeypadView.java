@@ -715,7 +715,7 @@ public class NFilterKeypadView extends KeypadBase {
                 firstActionButton.setContentDescription(decodeString(""));
             }
             firstActionButton.setOnClickListener(new WlCloseClickListener(this));
-            firstActionButton.setOnLongClickListener(new FirstActionLongClickListener(this));
+            firstActionButton.setOnLongClickListener(new CancelLongClickListener(this));
             firstActionButton.setOnTouchListener(new NFilterKeypadViewTouchListener(this));
         }
 
