@@ -185,7 +185,7 @@ public class ClearableView extends KeypadBase {
 
 			rbId = resources.getIdentifier(HandlerUtils.decodeString(""), SecurityHelper.decodeString(""), packageName);
 			ImageButton secureResetSelected = (ImageButton) container.findViewById(rbId);
-			secureResetSelected.setOnClickListener(new KeyClickListener2(this));
+			secureResetSelected.setOnClickListener(new OkClickListener(this));
 			if (settings.getSelectButtonSize() == null) {
 				sizeButton(secureResetSelected, buttonWidth, buttonHeight);
 			} else {
