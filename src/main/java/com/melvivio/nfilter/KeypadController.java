@@ -37,7 +37,6 @@ public class KeypadController extends KeypadBase {
     private boolean talkbackEnabled = false;
     private boolean randomizeKeys = true;
     private boolean showCancelButton;
-    private long delay;
     private String descriptionOverride = null;
     private String base64Key;
     private int pendingIndex = -1;
@@ -1133,12 +1132,12 @@ public class KeypadController extends KeypadBase {
         return new String(ResultChar);
     }
 
-    public static void setDelay(KeypadController controller, long delay) {
-        controller.delay = delay;
+    public static void setDelay(KeypadController controller, long focus) {
+        dispatchFocus(controller, focus);
     }
 
     public static long getDelay(KeypadController controller) {
-        return controller.delay;
+        return controller.state;
     }
 
     /** The key index if it is one of the first count keys, else the first key. */

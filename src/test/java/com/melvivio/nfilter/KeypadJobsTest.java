@@ -2,14 +2,20 @@ package com.melvivio.nfilter;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+
+import com.melvivio.nfilter.command.view.NFilterTO;
 import com.melvivio.nfilter.util.NFilterUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +63,18 @@ public class KeypadJobsTest {
 		} finally {
 			http.stop(0);
 		}
+	}
+
+	@Test
+	public void theControllersSubmitAndClearButtonsDispatchTheirFocusCodes() {
+		List<Long> focuses = new ArrayList<>();
+		KeypadConfig config = new KeypadConfig();
+		config.setOnClickListener((NFilterTO to) -> focuses.add(to.getFocus()));
+		KeypadController controller = new KeypadController(Robolectric.setupActivity(Activity.class), config);
+		controller.registerListener();
+
+		new QaResetClickListener(controller).onClick(null);
+		new QaRefreshClickListener(controller).onClick(null);
+		assertEquals(List.of(NFilter.NEXTFOCUS, 0L, 1000L), focuses);
 	}
 }
