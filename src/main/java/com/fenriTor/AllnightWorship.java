@@ -135,6 +135,7 @@ public class AllnightWorship extends Activity implements View.OnClickListener
 		{
 			webView.setVisibility(View.VISIBLE);
 			webViewSearch.setVisibility(View.GONE);
+			searchBtn.setVisibility(View.VISIBLE);
 		}
 		else
 		{
