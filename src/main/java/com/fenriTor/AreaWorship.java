@@ -117,6 +117,7 @@ public class AreaWorship extends Activity implements View.OnClickListener
 		{
 			webView.setVisibility(View.VISIBLE);
 			webViewSearch.setVisibility(View.GONE);
+			searchBtn.setVisibility(View.VISIBLE);
 		}
 		else
 		{
