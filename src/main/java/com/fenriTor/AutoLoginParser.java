@@ -37,6 +37,8 @@ public class AutoLoginParser
 			
 			if(in != null)
 			{
+			try
+			{
 			Log.e(C.LOG_NAME, "in not null");
 			xpp.setInput(in, "UTF-8");
 			
@@ -58,6 +60,11 @@ public class AutoLoginParser
 				
 				parserEvent = xpp.next();
 				
+			}
+			}
+			finally
+			{
+				in.close();
 			}
 			}
 			
