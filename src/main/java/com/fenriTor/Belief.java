@@ -182,6 +182,7 @@ public class Belief extends Activity
 				intent.putExtra("url", url);
 			    View v = BeliefGroup.group.getLocalActivityManager().startActivity("map", intent).getDecorView();
 			    BeliefGroup.group.replaceView(v);
+			    return true;
 			}
 			else if(url.contains("ChurchMAP2"))
 			{
