@@ -187,6 +187,7 @@ public class BibleBookmarkDialog extends Dialog implements View.OnClickListener,
 			while (checkCursor.moveToNext()) {
 				Log.e(C.LOG_NAME, "디비에 추가한 후 : " + checkCursor.getString(6));
 			}
+			checkCursor.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -214,15 +215,18 @@ public class BibleBookmarkDialog extends Dialog implements View.OnClickListener,
 			Log.e(C.LOG_NAME, "update query = " + updateQuery);
 
 			editBookMarkDb.execSQL(updateQuery, new Object[] { edTxt.getText().toString(), String.valueOf(volume), String.valueOf(jang), String.valueOf(readingMode) });
+			Toast.makeText(context, toast_Modify_msg, 0).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(context, toast_Error_msg, 0).show();
 		}
 		
-		Toast.makeText(context, toast_Modify_msg, 0).show();
 		// Cleared so another save from this instance would insert.
 		bookmarkFlag = false;
 		
-		editBookMarkDb.close();
+		if(editBookMarkDb != null){
+			editBookMarkDb.close();
+		}
 	}
 		
 	private void keyboardHidden() {
