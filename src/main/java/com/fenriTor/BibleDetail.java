@@ -103,6 +103,11 @@ public class BibleDetail extends Activity implements View.OnClickListener{
                     public void onClick(DialogInterface dialog, int which) { 
                          result.confirm(); 
                     }} 
+                ).setOnCancelListener(new DialogInterface.OnCancelListener() { 
+
+                    public void onCancel(DialogInterface dialog) { 
+                         result.cancel(); 
+                    }} 
                 ).setCancelable(true).create().show(); 
              return true; 
         } 
