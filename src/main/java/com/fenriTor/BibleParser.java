@@ -2,6 +2,7 @@ package com.fenriTor;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -29,6 +30,7 @@ public class BibleParser {
 		// value when a document has no maxJang.
 		arrRevData = new ArrayList<BibleData>();
 		arrNivData = new ArrayList<BibleData>();
+		InputStream iStream = null;
 		try
 		{
 			XmlPullParserFactory factory = null;
@@ -39,7 +41,7 @@ public class BibleParser {
 			
 			XmlDataCheck dataCheck = new XmlDataCheck(url);	
 			
-			InputStream iStream = dataCheck.getInputStreamFromURI(); 
+			iStream = dataCheck.getInputStreamFromURI(); 
 			
 			if(iStream==null)
 			{
@@ -115,6 +117,13 @@ public class BibleParser {
 		catch(Exception e)
 		{
 			
+		}
+		finally
+		{
+			if(iStream != null)
+			{
+				try { iStream.close(); } catch(IOException e) { }
+			}
 		}
 		return true;
 	}
