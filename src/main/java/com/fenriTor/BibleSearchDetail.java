@@ -158,6 +158,11 @@ public class BibleSearchDetail extends Activity implements View.OnClickListener{
 				@Override
 				public void run() {
 
+					if(arrBibleSearchDetailNewData == null)
+					{
+						progressBar.setVisibility(View.GONE);
+						return;
+					}
 					adapter = new BibleSearchDetailAdapter(getApplicationContext(), R.layout.biblesearchdetaillist, arrBibleSearchDetailNewData);
 					lv = (ListView)findViewById(R.id.biblesearchdetail_listView);
 					lv.setDivider(null);
@@ -232,7 +237,7 @@ public class BibleSearchDetail extends Activity implements View.OnClickListener{
 		{
 			MoreTask moreTask = new MoreTask();
 			moreTask.setDaemon(true);
-			moreTask.start();
+			moreTask.run();
 		}
 	}
 	

@@ -68,6 +68,12 @@ public class BibleNativeScreensTest extends TabScreens {
 		View row = lv.getAdapter().getView(4, null, lv);
 		assertEquals("2:3", ((TextView) row.findViewById(R.id.biblesearchdetaillist_jangjulText)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.biblesearchdetaillist_resultText)).getText().toString().startsWith("하나님이 일곱째 날을"));
+
+		i.putExtra("word", "없는낱말");
+		BibleSearchDetail none = Robolectric.buildActivity(BibleSearchDetail.class, i).setup().get();
+		View progress = none.findViewById(R.id.biblesearchdetail_progress);
+		await(() -> progress.getVisibility() == View.GONE);
+		assertNull(((ListView) none.findViewById(R.id.biblesearchdetail_listView)).getAdapter());
 	}
 
 	@Test
