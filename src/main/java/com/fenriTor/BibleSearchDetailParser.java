@@ -36,6 +36,7 @@ public class BibleSearchDetailParser {
 	    	 XmlDataCheck xdc = new XmlDataCheck(xml);
 	    	 InputStream in = xdc.getInputStreamFromURI();
 	    	 if (in != null){
+	    		 try {
 	    		 Log.e(C.LOG_NAME, "in not null");
 				xpp.setInput(in,"UTF-8");				
 				int eventType = xpp.getEventType();
@@ -62,6 +63,9 @@ public class BibleSearchDetailParser {
 					 } 
 					 eventType=xpp.next();
 				 }//while
+	    		 } finally {
+	    			 try { in.close(); } catch (Exception closeEx) { closeEx.printStackTrace(); }
+	    		 }
 	    	 } else {
 	    		 isSuccess = false;
 	    	 }
