@@ -2,6 +2,7 @@ package com.fenriTor;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class BibleSearchParser {
 		String xml = "https://smart.ministry.example/bible/xml/searchList_xml.asp?version_idx="+ver_idx+"&keyword="+urlEncoder(keyword);
 		arrBibleSearchData = new ArrayList<BibleSearchData>();	
 		BibleSearchData curSearch=null;
+		InputStream in = null;
 	     try{
 	    	 XmlPullParserFactory factory = XmlPullParserFactory
 	    			.newInstance();
@@ -34,7 +36,7 @@ public class BibleSearchParser {
 	    	 XmlPullParser xpp = factory.newPullParser();
 	    	 
 	    	 XmlDataCheck xdc = new XmlDataCheck(xml);
-	    	 InputStream in = xdc.getInputStreamFromURI();
+	    	 in = xdc.getInputStreamFromURI();
 	    	 if (in != null){
 	    		 Log.e(C.LOG_NAME, "in not null");
 				xpp.setInput(in,"UTF-8");				
@@ -67,6 +69,14 @@ public class BibleSearchParser {
 	    	 Log.e(C.LOG_NAME, "exception : " + e.getMessage()); 
 	    	 e.printStackTrace();	    	 
 	    	 isSuccess = false;
+	     } finally {
+	    	 if (in != null) {
+	    		 try {
+	    			 in.close();
+	    		 } catch (IOException e) {
+	    			 e.printStackTrace();
+	    		 }
+	    	 }
 	     }
 	     return isSuccess;
 	}
