@@ -95,7 +95,7 @@ public class BibleSetting extends Activity implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			db.close();
+			if (db != null) db.close();
 			}
 			
 			
