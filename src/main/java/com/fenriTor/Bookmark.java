@@ -174,7 +174,7 @@ public class Bookmark extends Activity implements View.OnClickListener{
 				final JsResult result) {
 			// The dialog is built on the parent activity because this page runs inside an
 			// ActivityGroup. Returning true suppresses WebView's own alert; the page continues
-			// only after result.confirm().
+			// only after result.confirm() or result.cancel().
 			new AlertDialog.Builder(getParent())
 			.setMessage(message)
 			.setPositiveButton("확인", new AlertDialog.OnClickListener() {
@@ -182,6 +182,13 @@ public class Bookmark extends Activity implements View.OnClickListener{
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					result.confirm();
+				}
+			})
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
 				}
 			})
 			.setCancelable(true)
