@@ -113,8 +113,8 @@ public class BroadcastingInfo extends Activity {
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {
 						// The dialog uses the parent activity as its context. Returning true means
-						// WebView shows no alert of its own, and the script waits until confirm is
-						// called.
+						// WebView shows no alert of its own, and the script waits until confirm or
+						// cancel is called.
 						new AlertDialog.Builder(getParent())
 						.setMessage(message)
 						.setPositiveButton("확인", new AlertDialog.OnClickListener() {
@@ -125,6 +125,13 @@ public class BroadcastingInfo extends Activity {
 							}
 						})
 						.setCancelable(true)
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							
+							@Override
+							public void onCancel(DialogInterface dialog) {
+								result.cancel();
+							}
+						})
 						.create().show();			
 						
 						return true;
