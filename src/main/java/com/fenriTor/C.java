@@ -370,17 +370,22 @@ public class C {
 		// root under the same name.
 		file.getParentFile().mkdirs();
 		AssetManager am = ctx.getResources().getAssets();
+		InputStream ins = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream ins = am.open(file.getName(), AssetManager.ACCESS_BUFFER);
+			ins = am.open(file.getName(), AssetManager.ACCESS_BUFFER);
 			byte[] buffer = new byte[ins.available()];
 			ins.read(buffer);
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			fos.write(buffer);
 			ins.close();
 			fos.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (ins != null) ins.close(); } catch (Exception e) { e.printStackTrace(); }
+			try { if (fos != null) fos.close(); } catch (Exception e) { e.printStackTrace(); }
 		}
 		// Reached only after an exception. The file may then be missing or partly written.
 		return false;
