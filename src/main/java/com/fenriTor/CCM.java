@@ -40,14 +40,14 @@ public class CCM extends Activity implements View.OnClickListener{
 		setContentView(R.layout.ccm);
 		
 		// URL chosen by C.deviceHeight. Any height up to 480, including an unset 0, gets the first
-		// page. Heights above 1280 match no branch, so url stays null.
+		// page. Heights above 1024, including those above 1280, get the 1280 page.
 		if(C.deviceHeight <= 480)
 			url ="https://smart.mediaportal.example/praise_pray/ccm_main.asp";
 		else if(C.deviceHeight <= 800)
 			url ="https://smart.mediaportal.example/praise_pray/ccm_main_800.asp";	
 		else if(C.deviceHeight <= 1024)
 			url ="https://smart.mediaportal.example/praise_pray/ccm_main_1024.asp";
-		else if(C.deviceHeight <= 1280)
+		else
 			url ="https://smart.mediaportal.example/praise_pray/ccm_main_1280.asp";	
 			
 
@@ -145,6 +145,13 @@ public class CCM extends Activity implements View.OnClickListener{
 							}
 						})
 						.setCancelable(true)
+						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							
+							@Override
+							public void onCancel(DialogInterface dialog) {
+								result.cancel();
+							}
+						})
 						.create().show();			
 						
 						return true;
