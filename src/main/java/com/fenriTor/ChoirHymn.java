@@ -42,12 +42,17 @@ public class ChoirHymn extends Activity{
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,final JsResult result) {
 			// Returning true tells WebView this alert is handled here. The page's alert() returns
-			// only once result.confirm() runs from the button.
+			// only once the button confirms the result or the dialog is cancelled.
 			new AlertDialog.Builder(StudioTabHost.studioTabHost.getParent()).setMessage(message)
 			.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 				
 				public void onClick(DialogInterface dialog, int which) {
 					result.confirm();
+				}
+			}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+				
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
 				}
 			}).setCancelable(true).create().show();
 			return true;
