@@ -56,7 +56,7 @@ public class ChurchMain extends Activity implements View.OnClickListener{
 			churchMain_url = "https://app.worship-portal.example/sermon/church_main.asp";			
 		} else if(C.deviceHeight <= 1024){
 			churchMain_url = "https://app.worship-portal.example/sermon/church_main_1024.asp";
-		} else if (C.deviceHeight <= 1280) {
+		} else {
 			churchMain_url = "https://app.worship-portal.example/sermon/church_main_1280.asp";
 		}		
 		
@@ -153,7 +153,8 @@ public class ChurchMain extends Activity implements View.OnClickListener{
 		if (webViewSearch.isShown()) {
 			webView.setVisibility(android.view.View.VISIBLE);
 			webViewSearch.setVisibility(android.view.View.GONE);
-			
+			backBtn.setBackgroundResource(R.drawable.icon_sermonhome_selector);
+			searchBtn.setVisibility(android.view.View.VISIBLE);
 		} else {
 			super.onBackPressed();
 		}
@@ -172,6 +173,11 @@ public class ChurchMain extends Activity implements View.OnClickListener{
 				
 				public void onClick(DialogInterface dialog, int which) {
 					result.confirm();
+				}
+			}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+				
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
 				}
 			}).setCancelable(true).create().show();
 			return true;

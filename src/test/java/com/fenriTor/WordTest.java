@@ -203,6 +203,10 @@ public class WordTest extends TabScreens {
         finished(main, R.id.churchMain_webView, PAGE + "WEEKSERMON");
         assertEquals("SundayWorship", WeeklySermonTabHost.tabHost.getCurrentTabTag());
         assertEquals("https://app.worship-portal.example/sermon/church_main.asp", loaded(main, R.id.churchMain_webView));
+
+        C.deviceHeight = 2400; // taller than the tallest page: it gets the 1280 one
+        Activity tall = open(WeeklySermonTabHost.class, "ChurchMain").getCurrentActivity();
+        assertEquals("https://app.worship-portal.example/sermon/church_main_1280.asp", loaded(tall, R.id.churchMain_webView));
     }
 
     @Test public void rotationSwapsTheHeaders() {
