@@ -95,12 +95,17 @@ public class CustomerService extends Activity implements View.OnClickListener{
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,final JsResult result) {
 			// Returning true marks the alert as handled here. The page's alert() returns once the
-			// button calls result.confirm().
+			// button calls result.confirm() or the dialog is cancelled.
 			new AlertDialog.Builder(CustomerService.this.getParent()).setMessage(message)
 			.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 				
 				public void onClick(DialogInterface dialog, int which) {
 					result.confirm();
+				}
+			}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+				
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
 				}
 			}).setCancelable(true).create().show();
 			return true;
