@@ -85,12 +85,17 @@ public class DonateGeneral extends Activity{
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,final JsResult result) {
 			// Returning true marks the alert as handled. The page's alert() returns once the
-			// button calls result.confirm().
+			// button calls result.confirm() or the dialog is cancelled.
 			new AlertDialog.Builder(DonateGeneral.this.getParent()).setMessage(message)
 			.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 				
 				public void onClick(DialogInterface dialog, int which) {
 					result.confirm();
+				}
+			}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+				
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
 				}
 			}).setCancelable(true).create().show();
 			return true;
