@@ -94,9 +94,17 @@ public class DonateInfo extends Activity
 						{
 							result.confirm();
 						}
+					}).setOnCancelListener(new DialogInterface.OnCancelListener()
+					{
+
+						@Override
+						public void onCancel(DialogInterface dialog)
+						{
+							result.cancel();
+						}
 					}).setCancelable(true).create().show();
 			// Returning true tells WebView this client shows the alert itself; the page's script
-			// waits until result.confirm() runs.
+			// waits until result.confirm() or result.cancel() runs.
 			return true;
 		}
 
