@@ -135,9 +135,9 @@ public class Home extends Activity implements View.OnTouchListener {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// A pending reset is dropped here, so closeFlag keeps its current value until another
-		// first press schedules a new one.
+		// A pending reset is dropped here, so closeFlag is cleared directly instead.
 		innerHandler.removeMessages(0);
+		setCloseFlag(false);
 	}
 	
 	/**
@@ -249,6 +249,10 @@ public class Home extends Activity implements View.OnTouchListener {
 				if(url.contains("ChurchScreen")) {
 					moveToMenu(NewsTabHost.class, "Screen", -1);
 				}else {
+					C.directURL= url;
+					if (url.contains("category=SPECIAL")) {
+						C.directURL = url.replace("tv_news", "tv_news_android");
+					}
 					moveToMenu(NewsTabHost.class, "tvnews", Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				}
 			}else if(url.contains("sitemapmode=RECENTLY")){
@@ -288,10 +292,10 @@ public class Home extends Activity implements View.OnTouchListener {
 				C.directURL= url;
 				moveToMenu(NewsTabHost.class, "tvnews", Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}else if(url.contains("tv_news.asp")){
+				C.directURL= url;
 				if (url.contains("category=SPECIAL")) {
 					C.directURL = url.replace("tv_news", "tv_news_android");
 				}
-				C.directURL= url;
 				moveToMenu(NewsTabHost.class, "tvnews", Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}else if(url.contains("church_screen.asp")){
 				moveToMenu(NewsTabHost.class, "Screen", Intent.FLAG_ACTIVITY_CLEAR_TOP);

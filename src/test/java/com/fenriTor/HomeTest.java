@@ -15,6 +15,7 @@ import android.os.Looper;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
@@ -50,7 +51,7 @@ public class HomeTest extends TabScreens {
             "strmenuorder=DirectPhotoViewXib > NewsTabHost news d", "strmenuorder=CHURCHINFO2 > ChurchTabHost worshipinfo w",
             "sitemapmode=FAMILYNEWS > NewsTabHost FamliyNews", "sitemapmode=BIBLE > BibleTabHost Bible",
             "sermon_language.asp > WordTabHost language", "church_area_worship.asp > WeeklySermonTabHost AreaWorship",
-            "tv_news.asp&ChurchScreen > NewsTabHost Screen", "tv_news.asp > NewsTabHost tvnews", "sitemapmode=RECENTLY > WordTabHost recently",
+            "tv_news.asp&ChurchScreen > NewsTabHost Screen", "tv_news.asp > NewsTabHost tvnews d", "sitemapmode=RECENTLY > WordTabHost recently",
             "sitemapmode=BELIEF3 > ChurchTabHost belief d", "sitemapmode=VODINFO > ChurchTabHost vodinfo", "sitemapmode=VOD > ChurchTabHost vod",
             "church_wed_sat_worship > WeeklySermonTabHost WednesdayWorship d", "church_allnight_worship > WeeklySermonTabHost AllNightWorship d",
             "church_area_worship_v > WeeklySermonTabHost AreaWorship d", "tv_news_android.asp > NewsTabHost tvnews d",
@@ -73,8 +74,11 @@ public class HomeTest extends TabScreens {
     }
 
     @Test public void backTwiceWithinThreeSecondsLeavesTheApp() {
-        main();
+        ActivityController<Main> main = build(Main.class, null).setup();
         Home.home.onBackPressed();
+        main.pause().stop().restart().start().resume(); // left and come back: the next press asks again
+        Home.home.onBackPressed();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Home.home.onBackPressed();
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
