@@ -98,7 +98,7 @@ public class JoMeeting extends Activity implements View.OnClickListener
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
-			return true;
+			return false;
 			
 		}
 
@@ -132,6 +132,12 @@ public class JoMeeting extends Activity implements View.OnClickListener
 				public void onClick(DialogInterface dialog, int which) 
 				{	
 					result.confirm();
+				}
+			}).setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				public void onCancel(DialogInterface dialog)
+				{
+					result.cancel();
 				}
 			}).setCancelable(true).create().show();
 				

@@ -78,10 +78,10 @@ public abstract class TabScreens {
 
     static String loaded(Activity a, int id) { return shadowOf(web(a, id)).getLastLoadedUrl(); }
 
-    /** Plays the WebView's part: a link clicked in the page. */
+    /** Plays the WebView's part: a link clicked in the page, which the WebView loads itself unless its client takes it. */
     static void click(Activity a, int id, String url) {
         WebView v = web(a, id);
-        shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, url);
+        if (!shadowOf(v).getWebViewClient().shouldOverrideUrlLoading(v, url)) v.loadUrl(url);
     }
 
     /** Plays the WebView's part: the page at url has loaded. */

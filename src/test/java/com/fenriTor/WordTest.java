@@ -98,7 +98,7 @@ public class WordTest extends TabScreens {
         route(JoBibleLesson.joBibleLesson, R.id.jobiblelesson_webView, "rtsp://vod.portal.example/b.sdp > VIEW @", "b.smil > VIEW @", "page2 > load");
         C.LOGIN_FLAG = true; // logged out, the Meeting tab asks to log in: SermonLoginTest
         assertEquals("https://smart.service.example/sermon/meeting.asp", loaded(select(j, "Meeting"), R.id.jomeeting_webView));
-        route(JoMeeting.joMeeting, R.id.jomeeting_webView, "other > -");
+        route(JoMeeting.joMeeting, R.id.jomeeting_webView, "other > load");
         JoTabHost.tabHost.setCurrentTabByTag("Home");
         assertEquals("Main", nextTarget());
         assertEquals("Meeting", JoTabHost.tabHost.getCurrentTabTag());
