@@ -121,6 +121,12 @@ public class JoRecently extends Activity implements View.OnClickListener{
 				}
 			})
 			.setCancelable(true)
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			})
 			.create().show();
 			return true;
 		}
