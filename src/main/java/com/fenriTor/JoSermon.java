@@ -141,6 +141,12 @@ public class JoSermon extends Activity implements View.OnClickListener{
 				}
 			})
 			.setCancelable(true)
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			})
 			.create().show();
 			return true;
 		}
