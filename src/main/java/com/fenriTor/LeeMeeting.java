@@ -87,7 +87,7 @@ public class LeeMeeting extends Activity implements View.OnClickListener{
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 			// Returning true suppresses WebView's own alert. The script stays blocked until the
-			// button calls result.confirm().
+			// button calls result.confirm() or the dialog is cancelled.
 			new AlertDialog.Builder(LeeMeeting.this.getParent()).setMessage(message)
 			.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 				@Override
@@ -96,6 +96,12 @@ public class LeeMeeting extends Activity implements View.OnClickListener{
 				}
 			})
 			.setCancelable(true)
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			})
 			.create().show();
 			return true;
 		}
