@@ -177,6 +177,12 @@ public class LeeSermon extends Activity implements View.OnClickListener {
 					result.confirm();
 				}
 			})
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			})
 			.setCancelable(true).create().show();
 			return true;
 		}
