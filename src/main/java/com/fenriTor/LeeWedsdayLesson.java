@@ -129,6 +129,12 @@ public class LeeWedsdayLesson extends Activity implements View.OnClickListener {
 					result.confirm();
 				}
 			})
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			})
 			.setCancelable(true).create().show();
 			return true;
 		}
