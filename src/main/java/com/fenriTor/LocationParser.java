@@ -14,12 +14,13 @@ public class LocationParser {
 	//GPS정보 XML을 parsing 해서 ArrayList에 넣어 return
 	public ArrayList<LocationData> GetLocation(String url){
 		arrLocationData = new ArrayList<LocationData>();
+		InputStream inputStreamFromURI = null;
 		try {
 			XmlPullParserFactory newPullParser = XmlPullParserFactory.newInstance();
 		    newPullParser.setNamespaceAware(true);
 		    XmlPullParser myPullParser = newPullParser.newPullParser();
 		    
-		    InputStream inputStreamFromURI = new XmlDataCheck(url).getInputStreamFromURI();
+		    inputStreamFromURI = new XmlDataCheck(url).getInputStreamFromURI();
 		    LocationData temp = null;
 		    if (inputStreamFromURI != null) {
 		    	Log.e(C.LOG_NAME, "in not null");
@@ -68,6 +69,14 @@ public class LocationParser {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStreamFromURI != null) {
+				try {
+					inputStreamFromURI.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return arrLocationData;
 	}
