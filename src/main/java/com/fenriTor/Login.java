@@ -84,6 +84,7 @@ public class Login extends Activity implements View.OnClickListener
 			Cursor results = db.rawQuery("SELECT userid FROM USERINFO", null);
 			
 			if(results.moveToFirst()) kind = "y";
+			results.close();
 			
 			userid = C.id;
 			userpw = C.pwd;
@@ -264,15 +265,15 @@ public class Login extends Activity implements View.OnClickListener
 				{
 					if(split[i].contains("return_memberId"))
 					{
-						C.id = split[i].split("=")[1];
+						C.id = split[i].split("=", -1)[1];
 					}
 					if(split[i].contains("return_passwd"))
 					{
-						C.pwd = split[i].split("=")[1];
+						C.pwd = split[i].split("=", -1)[1];
 					}
 					if(split[i].contains("return_auto_login"))
 					{
-						C.autologin = split[i].split("=")[1];
+						C.autologin = split[i].split("=", -1)[1];
 					}
 				}
 				
@@ -339,15 +340,15 @@ public class Login extends Activity implements View.OnClickListener
 				{
 					if(split[i].contains("return_memberId"))
 					{
-						C.id = split[i].split("=")[1];
+						C.id = split[i].split("=", -1)[1];
 					}
 					if(split[i].contains("return_passwd"))
 					{
-						C.pwd = split[i].split("=")[1];
+						C.pwd = split[i].split("=", -1)[1];
 					}
 					if(split[i].contains("return_auto_login"))
 					{
-						C.autologin = split[i].split("=")[1];
+						C.autologin = split[i].split("=", -1)[1];
 					}
 				}
 				

@@ -74,6 +74,8 @@ public class SettingTabHostTest extends TabScreens {
 		assertEquals("kim,pw1,13;", rows(db("fgtv.db"), "SELECT userid, userpw, userfsize FROM USERINFO"));
 		click(Login.login, R.id.login_webView, "https://smart.fgtv.com/myinfo/login_result.asp?result=FAIL");
 		assertFalse(C.LOGIN_FLAG);
+		click(Login.login, R.id.login_webView, "https://smart.fgtv.com/myinfo/login_ok.asp?return_memberId=kim&return_passwd=&return_auto_login=NO");
+		assertEquals("kim  NO true", C.id + " " + C.pwd + " " + C.autologin + " " + C.LOGIN_FLAG);
 		finished(Login.login, R.id.login_webView, "https://smart.fgtv.com/myinfo/login_android_p.asp?state=LOGIN&return_memberId=lee&return_passwd=pw2&return_auto_login=YES");
 		assertEquals("lee pw2 YES true", C.id + " " + C.pwd + " " + C.autologin + " " + C.LOGIN_FLAG);
 		assertEquals("lee,pw2;", rows(db("fgtv.db"), "SELECT userid, userpw FROM USERINFO"));
