@@ -18,7 +18,7 @@ public class NetworkState
 	    NetworkInfo networkWIFI = Conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	    NetworkInfo network3G = Conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-	    if(networkWIFI != null && networkWIFI.isAvailable()){
+	    if(networkWIFI != null && networkWIFI.isAvailable() && networkWIFI.isConnected()){
 	        return NETWORK_WIFI;
 	    }else if(network3G != null && network3G.isAvailable() && network3G.isConnected()){
 	        return NETWORK_3G;
