@@ -155,7 +155,7 @@ public class News extends Activity
 	
 	/**
 	 * The dialog is built on the parent because this activity is embedded in a tab. Returning true
-	 * keeps the page waiting until result.confirm() runs.
+	 * keeps the page waiting until result.confirm() or result.cancel() runs.
 	 */
 	private class ChromeClient extends WebChromeClient{
 		@Override
@@ -169,6 +169,13 @@ public class News extends Activity
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					result.confirm();
+				}
+			})
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
 				}
 			})
 			.setCancelable(true)
@@ -216,6 +223,8 @@ public class News extends Activity
 					C.TVNEWS_URL = url;
 					C.TVNEWS_FLAG = true;
 					NewsTabHost.tabHost.setCurrentTabByTag("tvnews");
+				}else{
+					view.loadUrl(url);
 				}
 			}else if(url.contains("tv_news_view.asp")){
 				C.TVNEWS_URL = url;
