@@ -137,15 +137,18 @@ public class PDFDownloadDialog extends Dialog
 	 */
 	private void BibleDbDownload(){
 		final File file = new File(dir + name);
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		
 		try{
-			final HttpURLConnection conn = (HttpURLConnection)new URL(downloadURL).openConnection();
+			conn = (HttpURLConnection)new URL(downloadURL).openConnection();
 			totalSize = conn.getContentLength();
 			mProgressBar.setMax(totalSize);
 			
 			byte[] buffer = new byte[1024];
-			InputStream is = new BufferedInputStream(conn.getInputStream(), buffer.length);
-			FileOutputStream fos = new FileOutputStream(file);
+			is = new BufferedInputStream(conn.getInputStream(), buffer.length);
+			fos = new FileOutputStream(file);
 			
 			Log.i(C.LOG_NAME, "stream ready");
 			
@@ -257,7 +260,11 @@ public class PDFDownloadDialog extends Dialog
 			// Any failure here deletes the partial file.
 			ex.printStackTrace();
 			Log.e(C.LOG_NAME, "exception => " + ex.getMessage());
+			try{ if(is != null) is.close(); }catch(IOException e){}
+			try{ if(fos != null) fos.close(); }catch(IOException e){}
+			if(conn != null) conn.disconnect();
 			file.delete();
+			dismiss();
 		}
 	}
 	
