@@ -76,7 +76,8 @@ public class Pray extends Activity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		C.GetOrientation(getApplicationContext());
+		C.ChangeTopBackgroundImg(C.GetOrientation(getApplicationContext()), topLayout,
+				R.drawable.praise_pray_jo_today, R.drawable.praise_pray_jo_today_land);
 	}
 	
 	/**
@@ -113,6 +114,13 @@ public class Pray extends Activity
 				}
 			})
 			.setCancelable(true)
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			})
 			.create()
 			.show();
 			
