@@ -1,6 +1,7 @@
 package com.fenriTor;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,13 +44,12 @@ public class PromotionalVideo extends Activity {
 			url = "https://smart.ministry-app.example/churchinfo/video_main_800.asp";
 		} else if(C.deviceHeight <= 1024) {
 			url = "https://smart.ministry-app.example/churchinfo/video_main_1024.asp";
-		} else if(C.deviceHeight <= 1280) {
+		} else {
 			url = "https://smart.ministry-app.example/churchinfo/video_main_1280.asp";
 		}
 		
 		// By now url matches the device height. Up to 480 gives the base page, 481–800 the _800
-		// page, 801–1024 the _1024 page and 1025–1280 the _1280 page. Heights above 1280 match no
-		// branch and keep the base page from the field initializer.
+		// page, 801–1024 the _1024 page and above 1024 the _1280 page.
 		UIInit();
 		WebViewInit(url);
 	}
@@ -87,7 +87,11 @@ public class PromotionalVideo extends Activity {
 			// own.
 			if (url.contains("rtsp")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No installed app handles this scheme; stay on the current page.
+				}
 			} else if (url.contains("mp4")) {
 				C.StreamPlay(url, PromotionalVideo.this.getParent());
 			} else if(url.contains(".smil")) {
@@ -114,7 +118,7 @@ public class PromotionalVideo extends Activity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
           // Returning true below tells the WebView the alert is handled. The page's script waits
-          // until result.confirm() runs from the button.
+          // until result.confirm() runs from the button, or result.cancel() when the dialog is cancelled.
           new AlertDialog.Builder(getParent())
              .setMessage(message)
              .setPositiveButton("확인", new DialogInterface.OnClickListener() {           
@@ -123,6 +127,11 @@ public class PromotionalVideo extends Activity {
                  }
              })
              .setCancelable(true)
+             .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                 public void onCancel(DialogInterface dialog) {
+                   result.cancel();
+                 }
+             })
              .create()
              .show();
           
