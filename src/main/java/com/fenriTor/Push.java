@@ -92,10 +92,13 @@ public class Push extends Activity implements View.OnClickListener {
 			Log.e(C.LOG_NAME, "finished url : " + url);
 			C.ProgressControl(progress, false);
 			
-			// Only the visible page triggers a sync, and not for URLs containing "mode=PUSH". The
-			// URL must carry a query string, since temp[1] is read without a check.
+			// Only the visible page triggers a sync, and not for URLs containing "mode=PUSH". A
+			// URL without a query string is skipped, since temp[1] holds the flags.
 			if(view == webView && !url.contains("mode=PUSH")) {
 				String[] temp = url.split("\\?");
+				if(temp.length < 2) {
+					return;
+				}
 				// E.g. "?a=Y&b=N&c" gives a=Y, b=N and c. Only a is stored: b has value N and c
 				// has no '=' part.
 				String[] tempArr = temp[1].split("\\&");
