@@ -93,7 +93,7 @@ public class Screen extends Activity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
           // Returning true below means the page's script waits until result.confirm() runs from
-          // the dialog button.
+          // the dialog button, or result.cancel() when the dialog is cancelled.
           new AlertDialog.Builder(getParent())
              .setMessage(message)
              .setPositiveButton("확인", new DialogInterface.OnClickListener() {           
@@ -102,6 +102,11 @@ public class Screen extends Activity {
                  }
              })
              .setCancelable(true)
+             .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                 public void onCancel(DialogInterface dialog) {
+                   result.cancel();
+                 }
+             })
              .create()
              .show();
           
