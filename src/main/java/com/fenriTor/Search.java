@@ -138,6 +138,7 @@ public class Search extends Activity implements View.OnClickListener
 				webViewMore.setVisibility(View.GONE);
 				webViewMore.clearView();							// 추가된 웹뷰를 날린다
 				webView.setVisibility(View.VISIBLE);
+				backBtn.setVisibility(View.GONE);
 			}
 			else
 				SearchGroup.group.back();
@@ -163,6 +164,12 @@ public class Search extends Activity implements View.OnClickListener
 				public void onClick(DialogInterface dialog, int which)
 				{
 					result.confirm();
+				}
+			}).setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				public void onCancel(DialogInterface dialog)
+				{
+					result.cancel();
 				}
 			}).setCancelable(true).create().show();
 
