@@ -168,15 +168,15 @@ public class SermonLogin extends Activity implements View.OnClickListener
 				{
 					if(str[i].contains("return_memberId"))
 					{
-						C.id = str[i].split("=")[1];
+						C.id = str[i].split("=", -1)[1];
 					}
 					if(str[i].contains("return_passwd"))
 					{
-						C.pwd = str[i].split("=")[1];
+						C.pwd = str[i].split("=", -1)[1];
 					}
 					if(str[i].contains("return_auto_login"))
 					{
-						C.autologin = str[i].split("=")[1];
+						C.autologin = str[i].split("=", -1)[1];
 					}
 				}
 				Log.e(C.LOG_NAME, "Login split end`");
@@ -209,6 +209,10 @@ public class SermonLogin extends Activity implements View.OnClickListener
 			{
 				C.LOGIN_FLAG = false;
 			}
+			else
+			{
+				view.loadUrl(url);
+			}
 			return true;
 		}
 
@@ -226,15 +230,15 @@ public class SermonLogin extends Activity implements View.OnClickListener
 				{
 					if(str[i].contains("return_memberId"))
 					{
-						C.id = str[i].split("=")[1];
+						C.id = str[i].split("=", -1)[1];
 					}
 					if(str[i].contains("return_passwd"))
 					{
-						C.pwd = str[i].split("=")[1];
+						C.pwd = str[i].split("=", -1)[1];
 					}
 					if(str[i].contains("return_auto_login"))
 					{
-						C.autologin = str[i].split("=")[1];
+						C.autologin = str[i].split("=", -1)[1];
 					}
 				}
 				Log.e(C.LOG_NAME, "Login split end`");
