@@ -2,6 +2,7 @@ package com.fenriTor;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -17,6 +18,7 @@ public class SermonParser
 	public String GetSermonData(int selectedNum) 
 	{
 		String xml_data_url = "https://smart.church-tv.example/sermon/list_xml.asp?selected_num=" + selectedNum;
+		InputStream in = null;
 
 		try
 		{
@@ -24,7 +26,7 @@ public class SermonParser
 			parserFactory.setNamespaceAware(true);
 			XmlPullParser parser = parserFactory.newPullParser();
 
-			InputStream in = new XmlDataCheck(xml_data_url).getInputStreamFromURI();
+			in = new XmlDataCheck(xml_data_url).getInputStreamFromURI();
 			if (in != null)
 			{
 				Log.e(C.LOG_NAME, "in not null");
@@ -55,6 +57,19 @@ public class SermonParser
 		}
 		catch (Exception e)
 		{
+		}
+		finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
 		}
 		
 		return title;
