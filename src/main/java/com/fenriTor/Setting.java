@@ -190,6 +190,7 @@ public class Setting extends Activity implements View.OnClickListener{
 					if(cc.getCount() == 0){//check push table
 						sqlDB.execSQL("CREATE TABLE IF NOT EXISTS push(id INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , name VARCHAR NOT NULL , flag CHAR)");	
 					}
+					cc.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
