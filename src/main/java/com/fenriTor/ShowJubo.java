@@ -194,8 +194,8 @@ public class ShowJubo extends Activity implements View.OnClickListener{
 					bottomLayout.setVisibility(View.VISIBLE);
 					bottomLayout.setAnimation(AnimationUtils.loadAnimation(
 							this, R.anim.push_left_in));
-					// Earlier pending hides are not removed, so one of them can fire sooner than 5
-					// s after this show.
+					// Earlier pending hides are removed, so the bar hides 5 s after this show.
+					handler.removeCallbacks(runnable);
 					handler.postDelayed(runnable, 5000);
 				}
 			}
