@@ -105,6 +105,11 @@ public class TvNews extends Activity {
                  }
              })
              .setCancelable(true)
+             .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                 public void onCancel(DialogInterface dialog) {
+                   result.cancel();
+                 }
+             })
              .create()
              .show();
           
