@@ -131,6 +131,7 @@ public class WedsdayWorship extends Activity implements View.OnClickListener{
 		if(webViewSearch.isShown()){
 			webView.setVisibility(View.VISIBLE);
 			webViewSearch.setVisibility(View.GONE);
+			searchBtn.setVisibility(View.VISIBLE);
 		}else{
 			super.onBackPressed();
 		}
@@ -151,11 +152,15 @@ public class WedsdayWorship extends Activity implements View.OnClickListener{
     	@Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {        
             // The dialog is built on the parent activity because this one is embedded. Returning
-            // true marks the alert as handled, so result.confirm() is what lets the page continue.
+            // true marks the alert as handled, so result.confirm() or result.cancel() lets the page continue.
             new AlertDialog.Builder(getParent()).setMessage(message)
             .setPositiveButton("확인", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     result.confirm();                    
+                }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
                 }
             }).setCancelable(true).create().show();
             
