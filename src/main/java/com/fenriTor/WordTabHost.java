@@ -103,10 +103,10 @@ public class WordTabHost extends TabActivity implements OnTabChangeListener{
 		if(sendTabId != null){
 			// With a tabId, Home and the launcher tabs fall back to WordsHome.
 			id = "WordsHome";
-			// A hidden tab is made visible only when sendTabId equals that tab view's tag.
-			if(sendTabId.equals(tabHost.getTabWidget().getChildTabViewAt(MULTI_LANGUAGE).getTag())){
+			// A hidden tab is made visible only when sendTabId equals that tab's spec tag.
+			if(sendTabId.equals("language")){
 				tabHost.getTabWidget().getChildTabViewAt(MULTI_LANGUAGE).setVisibility(View.VISIBLE);
-			}else if(sendTabId.equals(tabHost.getTabWidget().getChildTabViewAt(RECENTLY_WORSHIP).getTag())){
+			}else if(sendTabId.equals("recently")){
 				tabHost.getTabWidget().getChildTabViewAt(RECENTLY_WORSHIP).setVisibility(View.VISIBLE);
 			}
 			tabHost.setCurrentTabByTag(sendTabId);
