@@ -44,7 +44,7 @@ public class WordsHome extends Activity{
 			wordsHome_url = "https://smart.sermons.example/sermon/sermon_main_800.asp";
 		} else if (C.deviceHeight <= 1024) {
 			wordsHome_url = "https://smart.sermons.example/sermon/sermon_main_1024.asp";
-		} else if (C.deviceHeight <= 1280) {
+		} else {
 			wordsHome_url = "https://smart.sermons.example/sermon/sermon_main_1280.asp";
 		}
 		
@@ -149,6 +149,12 @@ public class WordsHome extends Activity{
 					// Confirming releases the page script that waits on the alert. Returning true
 					// tells the WebView the alert was handled here.
 					result.confirm();
+				}
+			})
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
 				}
 			})
 			.setCancelable(true)
