@@ -161,6 +161,12 @@ public class WorshipInfo extends Activity{
 					result.confirm();
 				}
 			})
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			})
 			.setCancelable(true)
 			.create().show();
 			return true;
