@@ -21,9 +21,10 @@ public class XmlDataCheck {
 	}
 	
 	public InputStream getInputStreamFromURI() throws IOException {		
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(mParsingUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			// The connect timeout is 1000 ms for each attempt.
 			conn.setConnectTimeout(1000);
 			// Any status other than 200 yields null without a retry. Only thrown exceptions lead
@@ -31,12 +32,14 @@ public class XmlDataCheck {
 			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 		        inputStream = conn.getInputStream();
 		    }  else {
+		    	conn.disconnect();
 		    	inputStream = null;
 		    }
 			
 		} catch(IllegalArgumentException iae) {
 			iae.printStackTrace();
 			Log.e(C.LOG_NAME, "IllegalArgumentException ==> " + iae.getMessage());
+			if (conn != null) conn.disconnect();
 			if (count < 5) {
 				Log.d(C.LOG_NAME, "IllegalArgumentException : " + count);
 				ResumeGetInputStream();
@@ -44,6 +47,7 @@ public class XmlDataCheck {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(C.LOG_NAME, "getInputStreamFromURI Exception ==> " + e.getMessage());
+			if (conn != null) conn.disconnect();
 			if (count < 5) {
 				Log.d(C.LOG_NAME, "Exception : " + count);
 				ResumeGetInputStream();
