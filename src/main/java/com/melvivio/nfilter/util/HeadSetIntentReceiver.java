@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 /**
- * Follows whether a headset is plugged in (ACTION_HEADSET_PLUG), for the keypad's spoken keys.
- * One instance per process.
+ * The keypad's receiver for ACTION_HEADSET_PLUG, which NFilter registers and unregisters. Nothing
+ * in the keypad reads the plug state, so a broadcast changes nothing. One instance per process.
  */
 public class HeadSetIntentReceiver extends BroadcastReceiver {
 
@@ -15,7 +15,6 @@ public class HeadSetIntentReceiver extends BroadcastReceiver {
 
 	private final Context context;
 	private boolean registered = false;
-	private boolean plugged = false;
 
 	private HeadSetIntentReceiver(Context context) {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -45,7 +44,5 @@ public class HeadSetIntentReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (Intent.ACTION_HEADSET_PLUG.equals(intent.getAction()))
-			plugged = intent.getIntExtra("state", 0) == 1;
 	}
 }
