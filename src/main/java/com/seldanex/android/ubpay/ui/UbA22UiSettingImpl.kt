@@ -53,6 +53,6 @@ class UbA22UiSettingImpl: UbUiSetting, UbOptionPublisher {
     }
 
     override fun getOverlayView(context: Context, layout: ConstraintLayout): List<View> {
-        return options.filterIsInstance<UbOverlayViewOption>().map { it.overlayView(context,layout) }
+        return uiOptions.filterIsInstance<UbOverlayViewOption>().map { it.overlayView(context,layout) }
     }
 }
