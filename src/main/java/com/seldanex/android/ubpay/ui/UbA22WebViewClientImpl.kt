@@ -17,6 +17,7 @@ import com.seldanex.feature.ui.web.UbWebViewContract
 import com.seldanex.feature.ui.web.isUrl
 import com.seldanex.feature.ui.web.likeUrl
 import com.seldanex.feature.ui.web.url.UbUrl
+import java.net.URISyntaxException
 
 class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebViewClient(), UbWebViewContract.ViewClient {
     var isPageloaded = false
@@ -53,8 +54,13 @@ class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebVie
         // string and falls to else.
         when(url.substringBefore(":")) {
             "intent" -> {
-                // A malformed intent URI throws URISyntaxException, which is not caught here.
-                val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                // A malformed intent URI throws URISyntaxException, which is logged and the URL consumed.
+                val intent = try {
+                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                } catch (e: URISyntaxException) {
+                    Ubm.log.e(e.toString())
+                    return true
+                }
                 val packageName = intent.`package`
                 if(view.isInstalled(packageName)) {
                     view.handleIntent(Intent.ACTION_VIEW,url)
@@ -152,6 +158,8 @@ class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebVie
         description: String,
         failingUrl: String
     ) {
+        // On API 23 and above the request-based overload handles errors.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return
         // Errors for ubmcall URLs are ignored, because the factory handles them and they are never
         // loaded as pages.
         if(isUbmcall(failingUrl)) return
@@ -214,6 +222,8 @@ class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebVie
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The check uses the WebView's current URL, not the failing request's URL.
             view?.url?.let { if (isUbmcall(it)) return }
+            // Only main-frame failures replace the page.
+            if (request?.isForMainFrame == false) return
 
             Ubm.log.e("${view?.url} has error ${error?.errorCode}\n" +
                     "Error Request : ${request?.method} ${request?.url}\n" +
