@@ -56,6 +56,7 @@ open class UbA22WebviewFragment(val layout: Int = R.layout.fragment_ub_webview) 
     private lateinit var btnRefresh: Button
     private lateinit var error: View
     private lateinit var networkerror: View
+    private var popupDialog: Dialog? = null
     var webpageLoadListener: UbWebPageLoadListener? = null
     private val client = UbA22WebViewClientImpl(this)
     var startUrl: String? = ""
@@ -107,6 +108,8 @@ open class UbA22WebviewFragment(val layout: Int = R.layout.fragment_ub_webview) 
                     val dialog = Dialog(activity as Context)
                     dialog.setContentView(childWebView)
                     dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    dialog.setOnDismissListener { childWebView.destroy() }
+                    popupDialog = dialog
                     dialog.show()
 
                     // This will be called on the window.close() call on the JS
@@ -299,6 +302,8 @@ open class UbA22WebviewFragment(val layout: Int = R.layout.fragment_ub_webview) 
         } catch (e: UbmException.NoSuchBlock) {}
 
         onReady(false)
+        popupDialog?.dismiss()
+        popupDialog = null
         webView.clearFormData()
         webView.clearCache(true)
         webView.clearHistory()
