@@ -23,6 +23,11 @@ internal class UbInitializeUseCase : BaseUsecase<UbInitParam, None>(){
             override fun isFail(): Boolean = true
         })
 
+        if (param.initializers.isEmpty()) {
+            success(None())
+            return
+        }
+
         param.initializers.forEach {
             it.initialize({
                 count++
