@@ -5,6 +5,6 @@ package com.seldanex.core.usecase
  */
 class UsecaseException(val e: Exception) : UsecaseError {
     override val errorMessage: String
-        get() = e.localizedMessage
+        get() = e.localizedMessage ?: e.toString()
 
 }
