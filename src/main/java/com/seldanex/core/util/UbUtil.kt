@@ -28,7 +28,7 @@ object UbUtil {
      */
     val month get() = Calendar.getInstance().get(Calendar.MONTH)
     val date get() = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-    val day get() = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+    val day get() = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
 
     /**
      * The last six digits of the epoch milliseconds. For example, 1700000123456 gives "123456",
