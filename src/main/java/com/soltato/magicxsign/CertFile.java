@@ -88,7 +88,7 @@ final class CertFile {
                                 File[] files = new File(fullPath).listFiles();
                                 // When several entries match, the last one listed wins. If an
                                 // entry throws, the match found so far is dropped.
-                                for (int i = 0; i < files.length; i++) {
+                                for (int i = 0; files != null && i < files.length; i++) {
                                     try {
                                         if (files[i].getName().toLowerCase().equals("signPri.key".toLowerCase())) {
                                             foundName = files[i].getName();
@@ -108,7 +108,7 @@ final class CertFile {
                         } else {
                             if (fileType == 4) {
                                 File[] files = new File(fullPath).listFiles();
-                                for (int i = 0; i < files.length; i++) {
+                                for (int i = 0; files != null && i < files.length; i++) {
                                     try {
                                         if (files[i].getName().toLowerCase().equals("kmCert.der".toLowerCase())) {
                                             foundName = files[i].getName();
@@ -124,7 +124,7 @@ final class CertFile {
                                 }
                             } else {
                                 File[] files = new File(fullPath).listFiles();
-                                for (int i = 0; i < files.length; i++) {
+                                for (int i = 0; files != null && i < files.length; i++) {
                                     try {
                                         if (files[i].getName().toLowerCase().equals("kmPri.key".toLowerCase())) {
                                             foundName = files[i].getName();
@@ -230,9 +230,12 @@ final class CertFile {
             // existing file and never creates one.
             if (file.canWrite()) {
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(data, 0, data.length);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(data, 0, data.length);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 return true;
             }
         } catch (Exception e) {
@@ -262,6 +265,7 @@ final class CertFile {
                     data = new byte[(int) file.length()];
                     readFully(inputStream, data, 0);
                 } catch (Exception e) {
+                    data = null;
                     MagicXSign_Exception.logError("MagicXSign_DISK/CERT_PROC", 2500, "Read File is Failed : " + e.getMessage(), 2, 301);
                 } finally {
                     if (inputStream != null) {
