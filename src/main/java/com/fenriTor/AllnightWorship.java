@@ -158,7 +158,8 @@ public class AllnightWorship extends Activity implements View.OnClickListener
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {
-			// Returning true makes the page wait until result.confirm() runs from the button.
+			// Returning true makes the page wait until the button confirms the result or the dialog is
+			// cancelled.
 			new AlertDialog.Builder(getParent())
 			.setMessage(message)
 			.setPositiveButton("확인",new AlertDialog.OnClickListener() {
@@ -169,6 +170,11 @@ public class AllnightWorship extends Activity implements View.OnClickListener
 				}
 			})
 			.setCancelable(true)
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			})
 			.create().show();
 		
 			return true;

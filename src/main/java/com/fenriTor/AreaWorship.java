@@ -141,7 +141,7 @@ public class AreaWorship extends Activity implements View.OnClickListener
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {
 			// The dialog uses the parent's context. Returning true holds the page until
-			// result.confirm() runs.
+			// result.confirm() or result.cancel() runs.
 			new AlertDialog.Builder(getParent())
 			.setMessage(message)
 			.setPositiveButton("확인",new AlertDialog.OnClickListener() {
@@ -152,6 +152,11 @@ public class AreaWorship extends Activity implements View.OnClickListener
 				}
 			})
 			.setCancelable(true)
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			})
 			.create().show();
 		
 			return true;

@@ -136,7 +136,7 @@ public class Belief extends Activity
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {
 			// The dialog is built on the parent's context. Returning true keeps the page waiting
-			// until result.confirm() runs.
+			// until result.confirm() or result.cancel() runs.
 			new AlertDialog.Builder(getParent())
 			.setMessage(message)
 			.setPositiveButton("확인",new AlertDialog.OnClickListener() {
@@ -147,6 +147,11 @@ public class Belief extends Activity
 				}
 			})
 			.setCancelable(true)
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			})
 			.create().show();
 		
 			return true;

@@ -123,7 +123,13 @@ public class BeliefMap extends FragmentActivity implements 	OnMapReadyCallback
 				{
 					result.confirm();
 				}
-			}).setCancelable(true).create().show();
+			}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				public void onCancel(DialogInterface dialog)
+				{
+					result.cancel();
+				}
+			}).create().show();
 
 			return true;
 		}

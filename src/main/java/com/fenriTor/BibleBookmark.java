@@ -89,7 +89,11 @@ public class BibleBookmark extends Activity implements View.OnClickListener{
 				public void onClick(DialogInterface dialog, int which) {
 					result.confirm();
 				}
-			}).setCancelable(true).create().show();
+			}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			}).create().show();
 			return true;
 		}
 

@@ -95,7 +95,11 @@ public class BibleSearch extends Activity implements View.OnClickListener{
                     public void onClick(DialogInterface dialog, int which) { 
                          result.confirm(); 
                     }} 
-                ).setCancelable(true).create().show(); 
+                ).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                }).create().show(); 
              return true; 
         } 
     }

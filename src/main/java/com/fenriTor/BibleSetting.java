@@ -143,6 +143,11 @@ public class BibleSetting extends Activity implements View.OnClickListener {
 	    		 })
 	    		
 	    		 .setCancelable(true)
+	    		 .setOnCancelListener(new DialogInterface.OnCancelListener() {
+	    		 	public void onCancel(DialogInterface dialog) {
+	    		 		result.cancel();
+	    		 	}
+	    		 })
 	    		 .create()
 	    		 .show();
 	    		 return true;

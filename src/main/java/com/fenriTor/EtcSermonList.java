@@ -84,7 +84,13 @@ public class EtcSermonList extends Activity
 						{
 							result.confirm();
 						}
-					}).setCancelable(true).create().show();
+					}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener()
+					{
+						public void onCancel(DialogInterface dialog)
+						{
+							result.cancel();
+						}
+					}).create().show();
 			return true;
 		}
 

@@ -79,7 +79,13 @@ public class EtcSermonView extends Activity
 						{
 							result.confirm();
 						}
-					}).setCancelable(true).create().show();
+					}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener()
+					{
+						public void onCancel(DialogInterface dialog)
+						{
+							result.cancel();
+						}
+					}).create().show();
 			return true;
 		}
 

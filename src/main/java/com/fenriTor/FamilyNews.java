@@ -122,7 +122,13 @@ public class FamilyNews extends Activity
 						{
 							result.confirm();
 						}
-					}).setCancelable(true).create().show();
+					}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener()
+					{
+						public void onCancel(DialogInterface dialog)
+						{
+							result.cancel();
+						}
+					}).create().show();
 			return true;
 		}
 

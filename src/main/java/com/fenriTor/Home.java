@@ -338,7 +338,11 @@ public class Home extends Activity implements View.OnTouchListener {
 				public void onClick(DialogInterface dialog,int which) {
 					result.confirm();
 				}
-			}).setCancelable(true).create().show();
+			}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			}).create().show();
 			return true;
 		}
 		

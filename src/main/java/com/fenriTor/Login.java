@@ -210,7 +210,13 @@ public class Login extends Activity implements View.OnClickListener
 				{
 					result.confirm();
 				}
-			}).setCancelable(true).create().show();
+			}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				public void onCancel(DialogInterface dialog)
+				{
+					result.cancel();
+				}
+			}).create().show();
 		
 			return true;
 		}

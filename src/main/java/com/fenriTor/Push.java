@@ -162,6 +162,11 @@ public class Push extends Activity implements View.OnClickListener {
                  }
              })
              .setCancelable(true)
+             .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                 public void onCancel(DialogInterface dialog) {
+                     result.cancel();
+                 }
+             })
              .create()
              .show();
           

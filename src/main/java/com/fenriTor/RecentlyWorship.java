@@ -98,6 +98,11 @@ public class RecentlyWorship extends Activity {
                  }
              })
              .setCancelable(true)
+             .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                 public void onCancel(DialogInterface dialog) {
+                     result.cancel();
+                 }
+             })
              .create()
              .show();
           

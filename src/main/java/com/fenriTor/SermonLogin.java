@@ -115,7 +115,13 @@ public class SermonLogin extends Activity implements View.OnClickListener
 				{
 					result.confirm();
 				}
-			}).setCancelable(true).create().show();
+			}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				public void onCancel(DialogInterface dialog)
+				{
+					result.cancel();
+				}
+			}).create().show();
 
 			return true;
 		}

@@ -86,7 +86,11 @@ public class Sermon_Language extends Activity {
 							// Returning true keeps the WebView from showing its own dialog.
 							result.confirm();
 						}
-					}).setCancelable(true).create().show();
+					}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							result.cancel();
+						}
+					}).create().show();
 			return true;
 		};
 

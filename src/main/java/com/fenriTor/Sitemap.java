@@ -399,7 +399,11 @@ public class Sitemap extends Activity implements View.OnClickListener{
 				public void onClick(DialogInterface dialog, int which) {
 					result.confirm();
 				}
-			}).setCancelable(true).create().show();
+			}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					result.cancel();
+				}
+			}).create().show();
 			return true;
 		}
 		
