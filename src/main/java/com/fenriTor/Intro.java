@@ -232,6 +232,7 @@ public class Intro extends Activity
 			if(cursor.getCount() > 0){
 				TableName = "1";
 			}
+			cursor.close();
 
 			if(TableName == ""){
 				SQL = "CREATE TABLE IF NOT EXISTS USERINFO (userid VARCHAR(50), userpw VARCHAR(50), userfsize INTEGER, usertoken VARCHAR(50), usernetwork VARCHAR(50))";
@@ -244,6 +245,7 @@ public class Intro extends Activity
 					C.pwd = userCursor.getString(1);
 					C.biblefontSize = userCursor.getInt(2);
 				}
+				userCursor.close();
 			}
 
 			// push 테이블이 존재하는지 체크한다.
@@ -255,12 +257,13 @@ public class Intro extends Activity
 				SQL = "CREATE TABLE IF NOT EXISTS push(id INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , name VARCHAR NOT NULL , flag CHAR)";
 				db.execSQL(SQL);
 			}
+			pushCursor.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
 
-		db.close();
+		if (db != null) db.close();
 		
 		// 자동 로그인 처리하기.
 		Log.e("", "C.autologin :" + C.autologin);

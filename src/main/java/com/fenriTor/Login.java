@@ -109,7 +109,7 @@ public class Login extends Activity implements View.OnClickListener
 			e.printStackTrace();
 		}
 			
-		db.close();
+		if (db != null) db.close();
 	}
 	
 	// SQL 문자열 리터럴 안에 넣을 값의 작은따옴표 이스케이프
