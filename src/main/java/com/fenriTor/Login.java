@@ -84,6 +84,7 @@ public class Login extends Activity implements View.OnClickListener
 			Cursor results = db.rawQuery("SELECT userid FROM USERINFO", null);
 			
 			if(results.moveToFirst()) kind = "y";
+			results.close();
 			
 			userid = C.id;
 			userpw = C.pwd;
@@ -108,7 +109,7 @@ public class Login extends Activity implements View.OnClickListener
 			e.printStackTrace();
 		}
 			
-		db.close();
+		if (db != null) db.close();
 	}
 	
 	// SQL 문자열 리터럴 안에 넣을 값의 작은따옴표 이스케이프
@@ -209,7 +210,13 @@ public class Login extends Activity implements View.OnClickListener
 				{
 					result.confirm();
 				}
-			}).setCancelable(true).create().show();
+			}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener()
+			{
+				public void onCancel(DialogInterface dialog)
+				{
+					result.cancel();
+				}
+			}).create().show();
 		
 			return true;
 		}
@@ -264,15 +271,15 @@ public class Login extends Activity implements View.OnClickListener
 				{
 					if(split[i].contains("return_memberId"))
 					{
-						C.id = split[i].split("=")[1];
+						C.id = split[i].split("=", -1)[1];
 					}
 					if(split[i].contains("return_passwd"))
 					{
-						C.pwd = split[i].split("=")[1];
+						C.pwd = split[i].split("=", -1)[1];
 					}
 					if(split[i].contains("return_auto_login"))
 					{
-						C.autologin = split[i].split("=")[1];
+						C.autologin = split[i].split("=", -1)[1];
 					}
 				}
 				
@@ -339,15 +346,15 @@ public class Login extends Activity implements View.OnClickListener
 				{
 					if(split[i].contains("return_memberId"))
 					{
-						C.id = split[i].split("=")[1];
+						C.id = split[i].split("=", -1)[1];
 					}
 					if(split[i].contains("return_passwd"))
 					{
-						C.pwd = split[i].split("=")[1];
+						C.pwd = split[i].split("=", -1)[1];
 					}
 					if(split[i].contains("return_auto_login"))
 					{
-						C.autologin = split[i].split("=")[1];
+						C.autologin = split[i].split("=", -1)[1];
 					}
 				}
 				

@@ -137,7 +137,11 @@ public class Setting extends Activity implements View.OnClickListener{
 
 							result.confirm();
 						}
-					}).setCancelable(true).create().show();
+					}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							result.cancel();
+						}
+					}).create().show();
 			return true;
 		};
 
@@ -190,6 +194,7 @@ public class Setting extends Activity implements View.OnClickListener{
 					if(cc.getCount() == 0){//check push table
 						sqlDB.execSQL("CREATE TABLE IF NOT EXISTS push(id INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL , name VARCHAR NOT NULL , flag CHAR)");	
 					}
+					cc.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -98,7 +98,7 @@ public class WordTest extends TabScreens {
         route(JoBibleLesson.joBibleLesson, R.id.jobiblelesson_webView, "rtsp://vod.portal.example/b.sdp > VIEW @", "b.smil > VIEW @", "page2 > load");
         C.LOGIN_FLAG = true; // logged out, the Meeting tab asks to log in: SermonLoginTest
         assertEquals("https://smart.service.example/sermon/meeting.asp", loaded(select(j, "Meeting"), R.id.jomeeting_webView));
-        route(JoMeeting.joMeeting, R.id.jomeeting_webView, "other > -");
+        route(JoMeeting.joMeeting, R.id.jomeeting_webView, "other > load");
         JoTabHost.tabHost.setCurrentTabByTag("Home");
         assertEquals("Main", nextTarget());
         assertEquals("Meeting", JoTabHost.tabHost.getCurrentTabTag());
@@ -203,6 +203,10 @@ public class WordTest extends TabScreens {
         finished(main, R.id.churchMain_webView, PAGE + "WEEKSERMON");
         assertEquals("SundayWorship", WeeklySermonTabHost.tabHost.getCurrentTabTag());
         assertEquals("https://app.worship-portal.example/sermon/church_main.asp", loaded(main, R.id.churchMain_webView));
+
+        C.deviceHeight = 2400; // taller than the tallest page: it gets the 1280 one
+        Activity tall = open(WeeklySermonTabHost.class, "ChurchMain").getCurrentActivity();
+        assertEquals("https://app.worship-portal.example/sermon/church_main_1280.asp", loaded(tall, R.id.churchMain_webView));
     }
 
     @Test public void rotationSwapsTheHeaders() {
