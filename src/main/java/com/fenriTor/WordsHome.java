@@ -100,14 +100,14 @@ public class WordsHome extends Activity{
 	}
 
 	/**
-	 * Every navigation is handed to GoCategoty and never loaded in this WebView. A link that
+	 * Every navigation is handed to GoCategory and never loaded in this WebView. A link that
 	 * matches no keyword does nothing.
 	 */
 	private class client extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			Log.e(C.LOG_NAME, "WordsHome shouldOverrideUrlLoading : " + url);
-			GoCategoty(view, url);
+			GoCategory(view, url);
 			return true;
 		}
 		
@@ -169,7 +169,7 @@ public class WordsHome extends Activity{
 	 * branch wins, so a URL holding two keywords goes to the earlier branch. More specific
 	 * keywords must come before any keyword they contain.
 	 */
-	private void GoCategoty(WebView view, String directURL) {
+	private void GoCategory(WebView view, String directURL) {
 		if (directURL.contains("JOSERMON")) {
 			// CLEAR_TOP brings an existing instance of the host forward and removes the activities
 			// above it, instead of stacking another copy.
