@@ -127,7 +127,7 @@ public class PDFDownloadDialog extends Dialog
 		
 		@Override
 		public void run() {
-			BibleDbDownload();
+			DownloadPdf();
 		}
 	}
 	
@@ -135,7 +135,7 @@ public class PDFDownloadDialog extends Dialog
 	 * Runs on the worker thread, and view text changes go through mHandler. getContentLength()
 	 * returns -1 when the server sends no length.
 	 */
-	private void BibleDbDownload(){
+	private void DownloadPdf(){
 		final File file = new File(dir + name);
 		HttpURLConnection conn = null;
 		InputStream is = null;
