@@ -32,7 +32,7 @@ public class Belief extends Activity
 	public FrameLayout topLayout;
 	
 	private WebView webView;
-	private final String wordsHome_url = "https://app.ministry.example/churchinfo/belief.asp";
+	private final String belief_url = "https://app.ministry.example/churchinfo/belief.asp";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -78,7 +78,7 @@ public class Belief extends Activity
     	if (url != null)
     		webView.loadUrl(url);
     	else
-    		webView.loadUrl(wordsHome_url);
+    		webView.loadUrl(belief_url);
 	}
 	
 	protected void onResume()
