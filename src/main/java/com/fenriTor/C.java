@@ -42,7 +42,7 @@ public class C {
 	public static boolean NETWORK_FLAG = true; //네트워크 유무
 	
 	
-	public static boolean HOME_TOASTFALG = false;
+	public static boolean HOME_TOAST_FLAG = false;
 	public static boolean LOGIN_FLAG = false;	
 		
 	public static String LANGUAGE_JO_URL;

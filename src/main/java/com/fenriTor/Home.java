@@ -78,11 +78,11 @@ public class Home extends Activity implements View.OnTouchListener {
 		
 		// The notice toast is shown only while this static flag is unset, so it appears once
 		// rather than on every create.
-		if(!C.HOME_TOASTFALG) {
+		if(!C.HOME_TOAST_FLAG) {
 			// Toasts and dialogs are built on getParent(), so this activity expects to run
 			// embedded in a parent activity.
 			Toast.makeText(getParent(), msg, Toast.LENGTH_LONG).show();
-			C.HOME_TOASTFALG = true;
+			C.HOME_TOAST_FLAG = true;
 		}
 		
 		if(C.JUBO_FLAG) {
