@@ -46,7 +46,7 @@ public class Intro extends Activity
 	private int fontSize = 0;
 	private boolean downloadFlag = true;
 	
-	private final int LOING_FAILED              = 0;
+	private final int LOGIN_FAILED              = 0;
 	private final int INTRO_ANIMATION_1         = 1;
 	private final int INTRO_ANIMATION_2         = 2;
 	private final int INTRO_ANIMATION_3         = 3;
@@ -104,7 +104,7 @@ public class Intro extends Activity
 		switch(msg.what)
 		{
 		
-		case LOING_FAILED :
+		case LOGIN_FAILED :
 			
 			showToastMessage(loginFailMessage);
 			
