@@ -462,7 +462,7 @@ public class Intro extends Activity
 			URL url = new URL(fontDownloadURL);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			
-			int lenghtOfFile = conn.getContentLength();
+			int lengthOfFile = conn.getContentLength();
 			
 			/* Stream */
 			InputStream  input  = new BufferedInputStream(conn.getInputStream(), 1024);
@@ -491,7 +491,7 @@ public class Intro extends Activity
 			
 			SharedPreferences pref = getSharedPreferences("FGTV", MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
-			editor.putInt("fontFileSize", lenghtOfFile);
+			editor.putInt("fontFileSize", lengthOfFile);
 			editor.commit();
 		
 		} catch (Exception e) {
