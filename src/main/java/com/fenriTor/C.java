@@ -252,12 +252,11 @@ public class C {
 	//3G, WIFI에따른 동영상 실행 인텐트 
 	public static void StreamPlay(final String url, final Context ctx){
 		try{
-			// Per the branch comments, 0 is Wi-Fi, 1 is 3G and 2 is no connection. When
-			// NETWORK_FLAG is false, only Wi-Fi plays.
+			// When NETWORK_FLAG is false, only Wi-Fi plays.
 			int connect = NetworkState.checkStatus(ctx);
 			if(NETWORK_FLAG)
 			{
-				if(connect == 1 )//3g 상태면
+				if(connect == NetworkState.NETWORK_3G )//3g 상태면
 				{
 					
 					// The 3G warning is shown until the user confirms once. After that
@@ -294,20 +293,20 @@ public class C {
 					
 					
 				}
-				else if(connect == 0 )//wifi
+				else if(connect == NetworkState.NETWORK_WIFI )//wifi
 				{
 
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					ctx.startActivity(i);	
 				}
-				else if(connect == 2){
+				else if(connect == NetworkState.NETWORK_NONE){
 					Toast.makeText(ctx, "네트워크 연결을 확인해 주세요.", Toast.LENGTH_LONG).show();
 				}
 					
 			}
 			else
 			{
-				if(connect == 0)
+				if(connect == NetworkState.NETWORK_WIFI)
 				{
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					ctx.startActivity(i);

@@ -132,7 +132,7 @@ public class WordTabHost extends TabActivity implements OnTabChangeListener{
 		// nothing here.
 		if(tabHost.getCurrentTab() ==2 ){
 			C.ConfigurationChanged(newConfig, WordsHome.wordsHome.topLayout, R.drawable.sermon_main, R.drawable.sermon_main_land);
-		}else if(tabHost.getCurrentTab() ==7){
+		}else if(tabHost.getCurrentTab() == RECENTLY_WORSHIP){
 			C.ConfigurationChanged(newConfig, RecentlyWorship.topLayout, R.drawable.sermon_recently_worship, R.drawable.sermon_recently_worship_land);
 		}else{
 			tabHost.getCurrentTab();
