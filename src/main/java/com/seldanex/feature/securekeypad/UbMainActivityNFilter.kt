@@ -37,17 +37,17 @@ class UbMainActivityNFilter : UbMainActivity(R.layout.activity_ub_main_nfilter),
         val data = nFilterTO.plainData
         val dummy = nFilterTO.dummyData
 
-        if (nFilterTO.focus == 660169175562888022) { // 다음 버튼
+        if (nFilterTO.focus == NFilter.NEXTFOCUS) { // 다음 버튼
             nfilter.nFilterClose(View.GONE)
             onSecureKeypadNextFocus(name)
             return
         }
-        if (nFilterTO.focus == 7265331176354107495) { // 이전 버튼
+        if (nFilterTO.focus == NFilter.PREFOCUS) { // 이전 버튼
             nfilter.nFilterClose(View.GONE)
             onSecureKeypadPrevFocus(name)
             return
         }
-        if (nFilterTO.focus == -5743565934200411539) { // 완료 버튼
+        if (nFilterTO.focus == NFilter.DONEFOCUS) { // 완료 버튼
             nfilter.nFilterClose(View.GONE)
             onSecureKeypadDoneFocus(name)
             return
