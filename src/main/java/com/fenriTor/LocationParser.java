@@ -27,13 +27,12 @@ public class LocationParser {
 		    	myPullParser.setInput(inputStreamFromURI, "UTF-8");
 		    	int eventType = myPullParser.getEventType();
 		    	while (eventType != XmlPullParser.END_DOCUMENT) {
-		    		// Event codes follow XmlPullParser: 0 START_DOCUMENT, 1 END_DOCUMENT, 2
-		    		// START_TAG; only start tags are used.
-		    		if (eventType == 0) {
+		    		// Only start tags are used.
+		    		if (eventType == XmlPullParser.START_DOCUMENT) {
 		    			
-		    		} else if (eventType == 1) {
+		    		} else if (eventType == XmlPullParser.END_DOCUMENT) {
 		    			
-		    		} else if (eventType == 2) {
+		    		} else if (eventType == XmlPullParser.START_TAG) {
 		    			String string = myPullParser.getName();
 		    			// Every record begins at "posts"; a field tag before the first "posts"
 		    			// meets a null temp, and the exception ends parsing.
