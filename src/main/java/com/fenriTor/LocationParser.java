@@ -16,9 +16,9 @@ public class LocationParser {
 		arrLocationData = new ArrayList<LocationData>();
 		InputStream inputStreamFromURI = null;
 		try {
-			XmlPullParserFactory newPullParser = XmlPullParserFactory.newInstance();
-		    newPullParser.setNamespaceAware(true);
-		    XmlPullParser myPullParser = newPullParser.newPullParser();
+			XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
+		    parserFactory.setNamespaceAware(true);
+		    XmlPullParser myPullParser = parserFactory.newPullParser();
 		    
 		    inputStreamFromURI = new XmlDataCheck(url).getInputStreamFromURI();
 		    LocationData temp = null;
