@@ -43,8 +43,8 @@ public class SundayWorship extends Activity implements View.OnClickListener{
 		
 		// getParent() is the inflation context, so this activity must run embedded in a parent
 		// activity, such as tab content.
-		View localView1 = LayoutInflater.from(getParent()).inflate(R.layout.sundayworship, null);
-		setContentView(localView1);
+		View view = LayoutInflater.from(getParent()).inflate(R.layout.sundayworship, null);
+		setContentView(view);
 		
 		// Each onCreate overwrites this static field, so it always holds the latest instance.
 		sundayWorship = this;
@@ -140,9 +140,9 @@ public class SundayWorship extends Activity implements View.OnClickListener{
 	
 	
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
-		C.ConfigurationChanged(paramConfiguration, this.topLayout, R.drawable.sermon_weeklysermon, R.drawable.sermon_weeklysermon_land);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		C.ConfigurationChanged(newConfig, this.topLayout, R.drawable.sermon_weeklysermon, R.drawable.sermon_weeklysermon_land);
 	}
 	
 	private class ChromeClient extends WebChromeClient {
