@@ -42,7 +42,7 @@ public class BibleSearchDetailParser {
 				int eventType = xpp.getEventType();
 				while(eventType != XmlPullParser.END_DOCUMENT) {
 					 if(eventType == XmlPullParser.START_TAG) {
-						  String fName = (String) xpp.getName();
+						  String fName = xpp.getName();
 							  
 						  // Records depend on tag order: jangIdxs starts a record, julIdxs fills
 						  // it, and jangContents completes it. A julIdxs or jangContents before

@@ -43,7 +43,7 @@ public class BibleSearchParser {
 				int eventType = xpp.getEventType();
 				while(eventType != XmlPullParser.END_DOCUMENT) {
 					 if(eventType == XmlPullParser.START_TAG) {
-						  String fName = (String) xpp.getName();
+						  String fName = xpp.getName();
 						  
 						  // volumeIdxs starts a record and searchCounts completes and adds it. A
 						  // searchCounts before any volumeIdxs throws, and the method returns

@@ -78,7 +78,7 @@ public class BibleTabHost extends TabActivity implements TabHost.OnTabChangeList
 		// of Home, whose selection would start Main.
 		TabHost.TabSpec spec = tabHost.newTabSpec("").setIndicator("").setContent(intent);
 		tabHost.addTab(spec);
-		View v = (View)tabHost.getTabWidget().getChildTabViewAt(0);
+		View v = tabHost.getTabWidget().getChildTabViewAt(0);
 		v.setVisibility(View.GONE);
 				
 		//Home intent 설정

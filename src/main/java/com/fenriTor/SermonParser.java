@@ -42,7 +42,7 @@ public class SermonParser
 					{
 						if (parser.getName().equals("title"))
 						{
-							title = (String) parser.nextText();
+							title = parser.nextText();
 						}
 					}
 					else if (eventType == XmlPullParser.END_TAG)
