@@ -12,7 +12,7 @@ public class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NFilterKeypadView.notifyListeners(keypadView, 7265331176354107495L);
+		NFilterKeypadView.notifyListeners(keypadView, NFilter.PREFOCUS);
 
 	}
 

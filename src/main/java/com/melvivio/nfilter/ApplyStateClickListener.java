@@ -10,6 +10,6 @@ public class ApplyStateClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        SecureKeypad.applyState(this.owner, 660169175562888022L);
+        SecureKeypad.applyState(this.owner, NFilter.NEXTFOCUS);
     }
 }

@@ -10,7 +10,7 @@ public class AttachClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SecureKeypad.getRootView(keypad).setVisibility(View.GONE);
 
-		SecureKeypad.applyState(keypad, 203009789166367937L);		
+		SecureKeypad.applyState(keypad, NFilter.CLOSEFOCUS);		
 	}
 
 	public AttachClickListener(SecureKeypad keypad) {

@@ -10,7 +10,7 @@ public class BcResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SecureKeypadView.notifyListeners(panel, 7265331176354107495L);
+        SecureKeypadView.notifyListeners(panel, NFilter.PREFOCUS);
     }
 
     public final SecureKeypadView panel;

@@ -14,6 +14,6 @@ public class ClearButtonClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         ClearableView.getClearButton(this.owner).setVisibility(8);
-        ClearableView.sendEvent(this.owner, 203009789166367937L);
+        ClearableView.sendEvent(this.owner, NFilter.CLOSEFOCUS);
     }
 }

@@ -12,7 +12,7 @@ public class EnterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ClearableView.dispatchKey(view, 660169175562888022L);
+		ClearableView.dispatchKey(view, NFilter.NEXTFOCUS);
 		
 	}
 }

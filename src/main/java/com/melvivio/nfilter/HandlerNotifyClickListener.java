@@ -10,6 +10,6 @@ public class HandlerNotifyClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        KeypadController.dispatchFocus(this.owner, -5743565934200411539L);
+        KeypadController.dispatchFocus(this.owner, NFilter.DONEFOCUS);
     }
 }

@@ -12,7 +12,7 @@ public class HideClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View aView) {
 		NFilterKeypadView.getContainer(abstractNFilterKeypad).setVisibility(View.GONE);
-		NFilterKeypadView.notifyListeners(abstractNFilterKeypad, 203009789166367937L);
+		NFilterKeypadView.notifyListeners(abstractNFilterKeypad, NFilter.CLOSEFOCUS);
 	}
 
 }

@@ -9,7 +9,7 @@ public class IgResetClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClearableView.dispatchStateOf(pad, 7265331176354107495L);
+        ClearableView.dispatchStateOf(pad, NFilter.PREFOCUS);
     }
     public final ClearableView pad;
 }

@@ -15,7 +15,7 @@ public class KeypadControllerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		KeypadController.dispatchFocus(owner, -5743565934200411539L);
+		KeypadController.dispatchFocus(owner, NFilter.DONEFOCUS);
 	}
 
 }

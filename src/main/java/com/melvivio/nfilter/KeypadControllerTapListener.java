@@ -7,7 +7,7 @@ public class KeypadControllerTapListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		KeypadController.dispatchFocus(target, 7265331176354107495L);
+		KeypadController.dispatchFocus(target, NFilter.PREFOCUS);
 	}
 
 	public KeypadControllerTapListener(KeypadController keypadController) {

@@ -15,6 +15,6 @@ public class LayoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		KeypadController.getKeypadLayout(owner).setVisibility(View.GONE);
-		KeypadController.dispatchFocus(owner, 203009789166367937L);
+		KeypadController.dispatchFocus(owner, NFilter.CLOSEFOCUS);
 	}
 }

@@ -10,6 +10,6 @@ public class NotifyClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        PanelHolder.notifyClickListenersStatic(this.owner, -5743565934200411539L);
+        PanelHolder.notifyClickListenersStatic(this.owner, NFilter.DONEFOCUS);
     }
 }

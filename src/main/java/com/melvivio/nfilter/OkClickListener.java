@@ -11,6 +11,6 @@ public class OkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ClearableView.dispatchKey(view, -5743565934200411539L);
+		ClearableView.dispatchKey(view, NFilter.DONEFOCUS);
 	}
 }

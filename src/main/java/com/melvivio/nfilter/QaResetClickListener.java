@@ -9,7 +9,7 @@ public class QaResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        KeypadController.setDelay( timer, 660169175562888022L );
+        KeypadController.setDelay( timer, NFilter.NEXTFOCUS );
     }
 
     public final KeypadController timer;

@@ -10,6 +10,6 @@ public class ResetClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        NFilterKeypadView.notifyListeners(this.owner, 660169175562888022L);
+        NFilterKeypadView.notifyListeners(this.owner, NFilter.NEXTFOCUS);
     }
 }

@@ -9,7 +9,7 @@ public class ResetClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SecureKeypadView.getKeypadLayout(view).setVisibility(View.GONE);
-		 SecureKeypadView.fireListeners(view, 203009789166367937L);		
+		 SecureKeypadView.fireListeners(view, NFilter.CLOSEFOCUS);		
 	}
 
 	public ResetClickListener2(SecureKeypadView keypadView) {

@@ -8,7 +8,7 @@ public class ResetClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		NFilterKeypadView.dismissPopups(owner);
-		NFilterKeypadView.notifyListeners(owner, -5743565934200411539L);
+		NFilterKeypadView.notifyListeners(owner, NFilter.DONEFOCUS);
 	}
 
 	public ResetClickListener3(NFilterKeypadView nFilterKeypadView) {

@@ -41,6 +41,6 @@ public class RightButtonClickListener implements View.OnClickListener {
 			activity.finish();
 			return;
 		}
-		SecureKeypadView.dispatchToListeners(owner, 660169175562888022L);
+		SecureKeypadView.dispatchToListeners(owner, NFilter.NEXTFOCUS);
 	}
 }

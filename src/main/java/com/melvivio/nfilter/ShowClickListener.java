@@ -15,6 +15,6 @@ public class ShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SecureKeypad.applyState(this.owner, 7265331176354107495L);
+        SecureKeypad.applyState(this.owner, NFilter.PREFOCUS);
     }
 }

@@ -12,6 +12,6 @@ public class ThirdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SecureKeypad.applyState(keypad, -5743565934200411539L);
+		SecureKeypad.applyState(keypad, NFilter.DONEFOCUS);
 	}
 }

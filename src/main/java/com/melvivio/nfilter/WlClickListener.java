@@ -10,7 +10,7 @@ public class WlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NFilterKeypadView.notifyListeners(window, -5743565934200411539L);
+        NFilterKeypadView.notifyListeners(window, NFilter.DONEFOCUS);
     }
 
     public final NFilterKeypadView window;

@@ -11,7 +11,7 @@ public class WmHideViewClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View view) {
         SecureKeypadView.getContainer(panel).setVisibility(View.GONE);
-        SecureKeypadView.notifyListeners(panel, 203009789166367937L);
+        SecureKeypadView.notifyListeners(panel, NFilter.CLOSEFOCUS);
     }
 
     public final SecureKeypadView panel;

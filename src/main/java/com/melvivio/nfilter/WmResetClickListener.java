@@ -9,7 +9,7 @@ public class WmResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SecureKeypadView.notifyListeners(panel, -5743565934200411539L);
+        SecureKeypadView.notifyListeners(panel, NFilter.DONEFOCUS);
     }
     public final SecureKeypadView panel;
 }
