@@ -110,7 +110,7 @@ public class KeypadBase implements MessageCallback {
                         dialog.show();
                         return false;
                     } else {
-                        finishWithCode(990);
+                        finishWithCode(NFilter.PUBLIC_KEY_IS_INVALID);
                         return false;
                     }
                 } else
@@ -131,7 +131,7 @@ public class KeypadBase implements MessageCallback {
                         dialog.show();
                         return false;
                     } else {
-                        finishWithCode(990);
+                        finishWithCode(NFilter.PUBLIC_KEY_IS_INVALID);
                         return false;
                     }
 
@@ -146,7 +146,7 @@ public class KeypadBase implements MessageCallback {
                         TextDecoder.decode(""));
                 dialog.show();
             } else {
-                finishWithCode(990);
+                finishWithCode(NFilter.PUBLIC_KEY_IS_INVALID);
             }
 
             return false;
@@ -280,7 +280,7 @@ public class KeypadBase implements MessageCallback {
         if ((context.checkCallingOrSelfPermission(ExtraKeyDecoder.decode("")) == PackageManager.PERMISSION_GRANTED)
                 || (context.checkCallingOrSelfPermission(TextDecoder.decode("")) != PackageManager.PERMISSION_DENIED)) {
         } else {
-            finishWithCode(985);
+            finishWithCode(NFilter.INTERNET_PERMISSION_DENIED);
             return false;
         }
 

@@ -436,7 +436,7 @@ public class NFilterKeypadView extends KeypadBase {
         if (containerId == 0) {
             NFilterLOG.i(decodeString(""), new StringBuilder(decode("")).append(containerId).toString());
             Log.e(decodeString(""), decode(""));
-            finishWithCode(950);
+            finishWithCode(NFilter.VIEW_NOT_FOUND);
         } else {
             if (!settings.isCustomContainer()) {
                 container = (ViewGroup) settings.getContainerView();

@@ -79,7 +79,7 @@ public class SecureKeypadView extends KeypadBase{
         if(fieldMap != null) {
             if(fieldMap.size() != buttonCount) {
                 Log.e(KeypadConfig.decodeString(""), CryptoKeyManager.xorDecode("") + fieldMap.size());
-                finishWithCode(980);
+                finishWithCode(NFilter.NOT_MATCHED_SIZE);
                 return false;
             }
         }

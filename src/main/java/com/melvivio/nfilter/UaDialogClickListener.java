@@ -20,7 +20,7 @@ public class UaDialogClickListener implements DialogInterface.OnClickListener {
                     }
                 }
 
-                pad.finishWithCode(990);
+                pad.finishWithCode(NFilter.PUBLIC_KEY_IS_INVALID);
                 break;
         }
     }
