@@ -1132,11 +1132,7 @@ public class KeypadController extends KeypadBase {
         return new String(ResultChar);
     }
 
-    public static void setDelay(KeypadController controller, long focus) {
-        dispatchFocus(controller, focus);
-    }
-
-    public static long getDelay(KeypadController controller) {
+    public static long getState(KeypadController controller) {
         return controller.state;
     }
 

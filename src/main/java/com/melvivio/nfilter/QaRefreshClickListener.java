@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class QaRefreshClickListener implements View.OnClickListener {
-    public QaRefreshClickListener(KeypadController timer) {
-        this.timer = timer;
+    public QaRefreshClickListener(KeypadController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onClick(View view) {
-        KeypadController.setDelay( timer, KeypadController.getDelay( timer ) );
-        KeypadController.setDelay( timer, 1000L );
+        KeypadController.dispatchFocus( controller, KeypadController.getState( controller ) );
+        KeypadController.dispatchFocus( controller, 1000L );
     }
-    public final KeypadController timer;
+    public final KeypadController controller;
 }

@@ -3,14 +3,14 @@ package com.melvivio.nfilter;
 import android.view.View;
 
 public class QaResetClickListener implements View.OnClickListener {
-    public QaResetClickListener(KeypadController timer) {
-        this.timer = timer;
+    public QaResetClickListener(KeypadController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onClick(View view) {
-        KeypadController.setDelay( timer, NFilter.NEXTFOCUS );
+        KeypadController.dispatchFocus( controller, NFilter.NEXTFOCUS );
     }
 
-    public final KeypadController timer;
+    public final KeypadController controller;
 }
