@@ -1,6 +1,11 @@
 package com.seldanex.core.repository.storage
 
 import com.seldanex.core.block.UbBlock
+import com.seldanex.core.repository.KEY_PHONE_NUMBER
+import com.seldanex.core.repository.KEY_PUSH_TOKEN
+import com.seldanex.core.repository.KEY_UNIQUE_ID
+import com.seldanex.core.repository.KEY_USER_ID
+import com.seldanex.core.repository.KEY_USER_SERIAL
 
 interface UbStorageDao :UbBlock {
 
@@ -18,22 +23,22 @@ interface UbStorageDao :UbBlock {
      * already saved under the old one.
      */
     var pushToken: String?
-        get() = getString("pushToken")
-        set(value) = setString("pushToken", value)
+        get() = getString(KEY_PUSH_TOKEN)
+        set(value) = setString(KEY_PUSH_TOKEN, value)
 
     var uniqueId: String?
-        get() = getString("uuid")
-        set(value) = setString("uuid", value)
+        get() = getString(KEY_UNIQUE_ID)
+        set(value) = setString(KEY_UNIQUE_ID, value)
 
     var userSerial: String?
-        get() = getString("serialNo")
-        set(value) = setString("serialNo", value)
+        get() = getString(KEY_USER_SERIAL)
+        set(value) = setString(KEY_USER_SERIAL, value)
 
     var userId: String?
-        get() = getString("userId")
-        set(value) = setString("userId", value)
+        get() = getString(KEY_USER_ID)
+        set(value) = setString(KEY_USER_ID, value)
 
     var phoneNumber: String?
-        get() = getString("savedPhoneNumber")
-        set(value) = setString("savedPhoneNumber", value)
+        get() = getString(KEY_PHONE_NUMBER)
+        set(value) = setString(KEY_PHONE_NUMBER, value)
 }
