@@ -27,7 +27,6 @@ import org.json.JSONException;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "FirebaseMsgService";
-    private static final int PRIORITY_MAX = 2;
 
     public String title = "";
     public String contents = "";
@@ -122,7 +121,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setAutoCancel(true)        //알림 클릭 시 알림 없애기
                 .setSound(defaultSoundUri)      //소리
                 .setLights(173, 500, 2000)  //(색, 켜짐 시간, 꺼짐 시간), 불빛
-                .setPriority(PRIORITY_MAX) //헤드업
+                .setPriority(NotificationCompat.PRIORITY_MAX) //헤드업
                 .setContentIntent(contentIntent)    //노티 실행 시 페이지 이동
                 .setStyle( new NotificationCompat.BigTextStyle().bigText(message).setBigContentTitle(title).setSummaryText("알림 메세지" ) ); //본문 텍스트에도 디자인 적용하는 방법
 
