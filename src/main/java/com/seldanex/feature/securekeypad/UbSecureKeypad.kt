@@ -19,7 +19,7 @@ interface UbSecureKeypad : UbBlock {
     fun initialize(lib: Any)
 
     fun attachWebView(view: WebView)
-    fun dettachWebView(view: WebView)
+    fun detachWebView(view: WebView)
 
     var lastLength: Int
 }

@@ -17,7 +17,7 @@ class UbSecureKeypadDummy : UbSecureKeypad {
     override fun attachWebView(view: WebView) {
         this.webView = view
     }
-    override fun dettachWebView(view: WebView) {
+    override fun detachWebView(view: WebView) {
         this.webView = view
     }
 }

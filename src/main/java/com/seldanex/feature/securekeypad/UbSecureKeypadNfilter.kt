@@ -38,7 +38,7 @@ class UbSecureKeypadNfilter : UbSecureKeypad {
     override fun attachWebView(view: WebView) {
         webView = view
     }
-    override fun dettachWebView(view: WebView) {
+    override fun detachWebView(view: WebView) {
         if (webView == view) webView = null
     }
 

@@ -20,7 +20,7 @@ import com.seldanex.feature.ui.web.url.UbUrl
 import java.net.URISyntaxException
 
 class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebViewClient(), UbWebViewContract.ViewClient {
-    var isPageloaded = false
+    var isPageLoaded = false
     private var optionContainer: UbWebOptionContainer? = null
     /**
      * Looked up once per client and reused for every URL check.
@@ -116,14 +116,14 @@ class UbA22WebViewClientImpl(override val view: UbWebViewContract.View) : WebVie
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
         // false from page start until onPageFinished sets it true.
-        isPageloaded = false
+        isPageLoaded = false
         this.view.onPageStarted(url)
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
 
-        isPageloaded = true
+        isPageLoaded = true
         this.view.onPageFinished(url)
         Ubm.log.d("======================================")
         Ubm.log.d("   ${url}")

@@ -298,7 +298,7 @@ open class UbA22WebviewFragment(val layout: Int = R.layout.fragment_ub_webview) 
     override fun onDestroyView() {
         try {
             val secureKeypad: UbSecureKeypad = Ubm.getBlock(UbSecureKeypad::class.java)
-            secureKeypad.dettachWebView(webView)
+            secureKeypad.detachWebView(webView)
         } catch (e: UbmException.NoSuchBlock) {}
 
         onReady(false)

@@ -6,7 +6,7 @@ import com.seldanex.feature.ui.web.url.UbUrl
 interface UbWebViewContract {
     interface ViewPresenter {
         fun getView(): View
-        fun dettach()
+        fun detach()
     }
 
     interface ViewClient {
