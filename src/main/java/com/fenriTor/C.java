@@ -234,7 +234,7 @@ public class C {
 	
 	}
 	
-	public static int GetScreenSize(Context a)
+	public static int GetScreenHeight(Context a)
 	{
 		int h = 0;
         Display disp = ((WindowManager)a.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

@@ -215,7 +215,7 @@ public class Intro extends Activity
 	// @@ WEB @@
 	private void WebViewInit()
 	{
-		C.deviceHeight = C.GetScreenSize(getApplicationContext()); // 단말기 Height 측정
+		C.deviceHeight = C.GetScreenHeight(getApplicationContext()); // 단말기 Height 측정
 		C.deviceWidth  = C.GetScreenWidthSize(getApplicationContext()); // 단말기 Width 측정
 		
 		// 사용자 로그인 정보등을 불러오기 위함.

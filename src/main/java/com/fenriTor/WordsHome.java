@@ -35,7 +35,7 @@ public class WordsHome extends Activity{
 		setContentView(R.layout.wordshome);		
 		
 		// pick the page variant that fits the screen height
-		Log.e(C.LOG_NAME, "WordsHome height : " + C.GetScreenSize(getApplicationContext()));
+		Log.e(C.LOG_NAME, "WordsHome height : " + C.GetScreenHeight(getApplicationContext()));
 		// Upper bounds are tested in ascending order and the first one that fits wins. A height of
 		// 900 gets the 1024 page, and a height of exactly 480 gets the base page.
 		if (C.deviceHeight <= 480) {
