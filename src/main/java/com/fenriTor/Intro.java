@@ -227,14 +227,14 @@ public class Intro extends Activity
 			db = dbOpen.getWritableDatabase();
 			String SQL       = "SELECT name FROM sqlite_master WHERE type='table' AND name ='USERINFO'";
 			Cursor cursor    = db.rawQuery(SQL, null);
-			String TableName = "";
+			String userInfoFound = "";
 			cursor.moveToFirst();
 			if(cursor.getCount() > 0){
-				TableName = "1";
+				userInfoFound = "1";
 			}
 			cursor.close();
 
-			if(TableName == ""){
+			if(userInfoFound == ""){
 				SQL = "CREATE TABLE IF NOT EXISTS USERINFO (userid VARCHAR(50), userpw VARCHAR(50), userfsize INTEGER, usertoken VARCHAR(50), usernetwork VARCHAR(50))";
 				db.execSQL(SQL);
 			} else {
@@ -543,8 +543,8 @@ public class Intro extends Activity
 	 
 	 private boolean CheckAssetDatabase(){
 			boolean flag = false;
-			File fgtvSD = new File("data/data/com.fgtv/databases/FGTV.db");
-			if(fgtvSD.exists()){
+			File assetDb = new File("data/data/com.fgtv/databases/FGTV.db");
+			if(assetDb.exists()){
 				flag = true;
 			}
 
