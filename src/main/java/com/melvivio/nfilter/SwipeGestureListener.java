@@ -17,11 +17,11 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
       float distX = event2.getX() - event1.getX();
 
       // Diagonal fling toward the upper left
-      if ((distX < 0.0F) && (distY < 0.0F) && (Math.abs(distX) > 100.0F) && (Math.abs(distY) > 100.0F) && (Math.abs(velocity1) > 100.0F) && (Math.abs(velocity2) > 100.0F)) {
+      if ((distX < 0.0F) && (distY < 0.0F) && (Math.abs(distX) > SWIPE_DISTANCE_THRESHOLD) && (Math.abs(distY) > SWIPE_DISTANCE_THRESHOLD) && (Math.abs(velocity1) > SWIPE_VELOCITY_THRESHOLD) && (Math.abs(velocity2) > SWIPE_VELOCITY_THRESHOLD)) {
         handled = this.handler.isSwipeRightEnabled();
       }
       // Diagonal fling toward the lower right
-      if ((distX > 0.0F) && (distY > 0.0F) && (Math.abs(distX) > 100.0F) && (Math.abs(distY) > 100.0F) && (Math.abs(velocity1) > 100.0F) && (Math.abs(velocity2) > 100.0F))
+      if ((distX > 0.0F) && (distY > 0.0F) && (Math.abs(distX) > SWIPE_DISTANCE_THRESHOLD) && (Math.abs(distY) > SWIPE_DISTANCE_THRESHOLD) && (Math.abs(velocity1) > SWIPE_VELOCITY_THRESHOLD) && (Math.abs(velocity2) > SWIPE_VELOCITY_THRESHOLD))
         handled = this.handler.isSwipeUpEnabled();
     } catch (Exception e) {
       e.printStackTrace();  }
