@@ -349,7 +349,7 @@ public class ClearableView extends KeypadBase {
 			NFilterOnClickListener listener = listeners.elementAt(i);
 			NFilterTO tempTO = new NFilterTO();
 			tempTO.setFieldName(settings.getFieldName());
-			tempTO.setKeyPadType(-2515736638855147762L);
+			tempTO.setKeyPadType(NFilter.KEYPADSERIALNUM);
 			tempTO.setFocus(f);
 			if (this.enteredLength > 0) {
 				if (f == 0) {

@@ -711,7 +711,7 @@ public class KeypadController extends KeypadBase {
 
             nFilterTO.setFieldName(settings.getFieldName());
 
-            nFilterTO.setKeyPadType(-2515736638855147762L);
+            nFilterTO.setKeyPadType(NFilter.KEYPADSERIALNUM);
             
             nFilterTO.setFocus(focus);
 

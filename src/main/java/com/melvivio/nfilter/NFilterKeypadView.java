@@ -1246,7 +1246,7 @@ public class NFilterKeypadView extends KeypadBase {
             NFilterOnClickListener listener = listeners.elementAt(i);
             NFilterTO data = new NFilterTO();
             data.setFieldName(settings.getFieldName());
-            data.setKeyPadType(6868156910171058480L);
+            data.setKeyPadType(NFilter.KEYPADCHAR);
             data.setFocus(focus);
 
             if (focus == 0) {

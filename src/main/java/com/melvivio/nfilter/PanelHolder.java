@@ -342,7 +342,7 @@ public class PanelHolder extends KeypadBase {
             NFilterOnClickListener listener = listeners.elementAt(i);
             NFilterTO data = new NFilterTO();
             data.setFieldName(settings.getFieldName());
-            data.setKeyPadType(-2516352365369848050L);
+            data.setKeyPadType(NFilter.KEYPADNUM);
             data.setFocus(keyCode);
             if (inputLength > 0) {
                 if (keyCode == 0) {

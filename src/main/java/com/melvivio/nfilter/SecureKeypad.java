@@ -640,7 +640,7 @@ public class SecureKeypad extends KeypadBase {
             NFilterOnClickListener listener = (NFilterOnClickListener) listeners.elementAt(i);
             eventObject = new NFilterTO();
             eventObject.setFieldName( settings.getFieldName() );
-            eventObject.setKeyPadType(6868156910171058480L);
+            eventObject.setKeyPadType(NFilter.KEYPADCHAR);
             eventObject.setFocus(field);
             if (field == 0L) {
                 if (this.cursor == -1) {

@@ -532,7 +532,7 @@ public class SecureKeypadView extends KeypadBase{
             NFilterOnClickListener listener = listeners.elementAt(index);
             NFilterTO transfer = new NFilterTO();
             transfer.setFieldName(settings.getFieldName());
-            transfer.setKeyPadType(-2516352365369848050L);
+            transfer.setKeyPadType(NFilter.KEYPADNUM);
             transfer.setFocus(keyCode);
             byte[] rn = null;
             String encDataStr = "";

@@ -18,7 +18,7 @@ public class ServiceController
         String resolution = layout.getSizeName();
         int apiLevel;
 
-        if( options.getType() == 6868156910171058480L ) {
+        if( options.getType() == NFilter.KEYPADCHAR ) {
             NFilterLOG.i(HandlerUtils.decodeString(""), HandlerUtils.decodeString(""));
             pad = new SecureKeypad(context, options);
 
@@ -35,7 +35,7 @@ public class ServiceController
                 else
                     layout.setGridSize(11, 5);
             }
-        } else if( options.getType() == -2516352365369848050L ) {
+        } else if( options.getType() == NFilter.KEYPADNUM ) {
             NFilterLOG.i(HandlerUtils.decodeString(""), HandlerUtils.decodeString(""));
             pad = new SecureKeypadView(context, options);
             apiLevel = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
@@ -45,7 +45,7 @@ public class ServiceController
                 layout.setGridSize(3, 8);
             else
                 layout.setGridSize(3, 4);
-        } else if( options.getType() == -2515736638855147762L) {
+        } else if( options.getType() == NFilter.KEYPADSERIALNUM) {
             NFilterLOG.i(HandlerUtils.decodeString(""), HandlerUtils.decodeString(""));
             pad = new ClearableView(context, options);
             apiLevel = NFilterUtils.getReleaseVersion(Build.VERSION.SDK_INT);
