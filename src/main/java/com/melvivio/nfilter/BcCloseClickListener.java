@@ -10,7 +10,7 @@ public class BcCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        panel.onReady();
+        panel.deleteLastInput();
     }
 
     public final SecureKeypadView panel;

@@ -430,7 +430,7 @@ public class ClearableView extends KeypadBase {
 	}
 
 	@Override
-	public void onReady() {
+	public void deleteLastInput() {
 		if (enteredLength - 1 == -1)
 			return;
 

@@ -10,6 +10,6 @@ public class CloseClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.owner.onReady();
+        this.owner.deleteLastInput();
     }
 }

@@ -10,6 +10,6 @@ public class CloseClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.owner.onReady();
+        this.owner.deleteLastInput();
     }
 }

@@ -20,6 +20,6 @@ public class FirstButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		owner.onReady();
+		owner.deleteLastInput();
 	}
 }

@@ -9,7 +9,7 @@ public class IgCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        pad.onReady();
+        pad.deleteLastInput();
     }
     public final ClearableView pad;
 }

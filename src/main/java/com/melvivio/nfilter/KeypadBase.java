@@ -176,7 +176,7 @@ public class KeypadBase implements MessageCallback {
         }
     }
 
-    public void onReady() {
+    public void deleteLastInput() {
 
     }
 
@@ -349,7 +349,7 @@ public class KeypadBase implements MessageCallback {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                onReady();
+                deleteLastInput();
                 handler.sendEmptyMessage(0);
 
                 break;

@@ -581,7 +581,7 @@ public class KeypadController extends KeypadBase {
 	}
 	
 	@Override
-	public void onReady() {
+	public void deleteLastInput() {
 	    // 마지막으로 입력한 값을 지운다.
 	    int len = inputLength;
 	    
@@ -622,7 +622,7 @@ public class KeypadController extends KeypadBase {
 	
 	@Override
 	public void onResume() {
-	    this.onReady();
+	    this.deleteLastInput();
 	}
 
     @Override

@@ -1026,7 +1026,7 @@ public class NFilterKeypadView extends KeypadBase {
     }
 
     @Override
-    public void onReady() {
+    public void deleteLastInput() {
         try {
             if (inputIndex > -1) {
                 if (settings.getDeleteFlag() != 0) {
@@ -1120,7 +1120,7 @@ public class NFilterKeypadView extends KeypadBase {
 
     @Override
     public void onResume() {
-        onReady();
+        deleteLastInput();
     }
 
     private byte[] getKeyBytes(Object tag) {

@@ -280,7 +280,7 @@ public class PanelHolder extends KeypadBase {
     }
 
     @Override
-    public void onReady() {
+    public void deleteLastInput() {
         if ((inputLength - 1) == -1) {
             return;
         }

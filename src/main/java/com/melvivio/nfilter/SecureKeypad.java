@@ -591,7 +591,7 @@ public class SecureKeypad extends KeypadBase {
     }
 
     @Override
-    public void onReady() {
+    public void deleteLastInput() {
 		try
 		{
 			if (this.cursor > -1) {

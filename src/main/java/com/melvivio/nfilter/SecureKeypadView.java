@@ -369,7 +369,7 @@ public class SecureKeypadView extends KeypadBase{
     }
 
     @Override
-    public void onReady() {
+    public void deleteLastInput() {
         if(filledCount - 1 == -1) {
             notifyListeners(0);
             return;
@@ -492,7 +492,7 @@ public class SecureKeypadView extends KeypadBase{
 
     @Override
     public void onResume() {
-        onReady();
+        deleteLastInput();
     }
 
     @Override

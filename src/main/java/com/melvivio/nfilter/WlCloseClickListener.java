@@ -11,7 +11,7 @@ public class WlCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NFilterKeypadView.dismissPopups(window);
-        window.onReady();
+        window.deleteLastInput();
     }
 
     public final NFilterKeypadView window;
