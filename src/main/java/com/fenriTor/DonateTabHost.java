@@ -72,32 +72,32 @@ public class DonateTabHost extends TabActivity implements
 		tabHost.addTab(tabSpecHome);
 		
 		intent = new Intent().setClass(this, UbPayment.class);
-		TabSpec tabSpecPnotice = tabHost
+		TabSpec tabSpecPayment = tabHost
 				.newTabSpec("payment")
 				.setIndicator(new NaviView(this, R.drawable.menu_donate_payment_selector))
 				.setContent(intent);
-		tabHost.addTab(tabSpecPnotice);
+		tabHost.addTab(tabSpecPayment);
 		
 		intent = new Intent().setClass(this, DonateGeneral.class);
-		TabSpec tabSpecInfo = tabHost
+		TabSpec tabSpecGeneral = tabHost
 				.newTabSpec("general")
 				.setIndicator(new NaviView(this, R.drawable.menu_donate_general_selector))
 				.setContent(intent);
-		tabHost.addTab(tabSpecInfo);
+		tabHost.addTab(tabSpecGeneral);
 	
 		intent = new Intent().setClass(this, DonateGeneral.class);
-		TabSpec tabSpecDevice = tabHost
+		TabSpec tabSpecThanks = tabHost
 				.newTabSpec("thanks")
 				.setIndicator(new NaviView(this, R.drawable.menu_donate_thanks_selector))
 				.setContent(intent);
-		tabHost.addTab(tabSpecDevice);
+		tabHost.addTab(tabSpecThanks);
 	
 		intent = new Intent().setClass(this, DonateInfo.class);				
-		TabSpec tabSpecSetting = tabHost
+		TabSpec tabSpecInfo = tabHost
 				.newTabSpec("info")
 				.setIndicator(new NaviView(this, R.drawable.menu_donate_info_selector))
 				.setContent(intent);
-		tabHost.addTab(tabSpecSetting);
+		tabHost.addTab(tabSpecInfo);
 			
 		//디폴트 카테고리
 		if(tabId != null){
@@ -140,12 +140,12 @@ public class DonateTabHost extends TabActivity implements
 	private class NaviView extends LinearLayout
 	{
 
-		public NaviView(Context context, int resouceId)
+		public NaviView(Context context, int resourceId)
 		{
 			super(context);
 
 			ImageView imageView = new ImageView(context);
-			imageView.setImageResource(resouceId);
+			imageView.setImageResource(resourceId);
 
 			setOrientation(LinearLayout.VERTICAL);
 			addView(imageView);
