@@ -13,7 +13,7 @@ public class ClearButtonClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ClearableView.getClearButton(this.owner).setVisibility(View.GONE);
-        ClearableView.sendEvent(this.owner, NFilter.CLOSEFOCUS);
+        ClearableView.getContainer(this.owner).setVisibility(View.GONE);
+        ClearableView.dispatchKey(this.owner, NFilter.CLOSEFOCUS);
     }
 }

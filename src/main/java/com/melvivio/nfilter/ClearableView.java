@@ -517,49 +517,12 @@ public class ClearableView extends KeypadBase {
 		return dummyText;
 	}
 
-
 	// Names the listeners reach the view's state under.
-	public static int getCapacity(ClearableView view) {
-		return getEnteredLength(view);
-	}
-
-	public static int getFilled(ClearableView view) {
-		return getMaxLength(view);
-	}
-
-	public static byte[] getEncryptedSlots(ClearableView view) {
-		return getEnteredBytes(view);
-	}
-
-	public static String[] getSlotValues(ClearableView view) {
-		return getEnteredStrings(view);
-	}
-
-	public static int commit(ClearableView view) {
-		return nextLength(view);
-	}
-
-	public static boolean setBusy(ClearableView view, boolean val) {
-		return setDeleting(view, val);
-	}
-
-	public static void sendEvent(ClearableView view, long f) {
-		dispatchKey(view, f);
-	}
-
 	public static void dispatchStateOf(ClearableView view, long f) {
-		dispatchKey(view, f);
-	}
-
-	public static void setLastUpdate(ClearableView view, long f) {
 		dispatchKey(view, f);
 	}
 
 	public static long getState(ClearableView view) {
 		return view.state;
-	}
-
-	public static View getClearButton(ClearableView view) {
-		return view.container;
 	}
 }

@@ -15,9 +15,9 @@ public class KeypadButtonListener
 
   public void onClick(View view)
   {
-    if (ClearableView.getFilled(this.session) == ClearableView.getCapacity(this.session))
+    if (ClearableView.getMaxLength(this.session) == ClearableView.getEnteredLength(this.session))
       return;
-    ClearableView.setBusy(this.session, false);
+    ClearableView.setDeleting(this.session, false);
     byte[] randomBytes = this.session.helper.getCipherBytes(1, 10);
     int length = 0xFF & randomBytes[0];
     int position = 0xFF & randomBytes[1];
@@ -29,18 +29,18 @@ public class KeypadButtonListener
     {
       digits = digits + permutation[m] + "";
     }
-    ClearableView.getEncryptedSlots(this.session)[ClearableView.getCapacity(this.session)] = NFilterUtils.getInstance().encrypt(("" + this.tagValues[((Integer)view.getTag()).intValue()]).getBytes())[0];
-    ClearableView.getSlotValues(this.session)[ClearableView.getCapacity(this.session)] = digits;
-    ClearableView.commit(this.session);
-    for (int n = 0; n < ClearableView.getCapacity(this.session); n++)
+    ClearableView.getEnteredBytes(this.session)[ClearableView.getEnteredLength(this.session)] = NFilterUtils.getInstance().encrypt(("" + this.tagValues[((Integer)view.getTag()).intValue()]).getBytes())[0];
+    ClearableView.getEnteredStrings(this.session)[ClearableView.getEnteredLength(this.session)] = digits;
+    ClearableView.nextLength(this.session);
+    for (int n = 0; n < ClearableView.getEnteredLength(this.session); n++)
     {
-      if (!ClearableView.getSlotValues(this.session)[n].equals(null))
-        joined = joined + ClearableView.getSlotValues(this.session)[n];
+      if (!ClearableView.getEnteredStrings(this.session)[n].equals(null))
+        joined = joined + ClearableView.getEnteredStrings(this.session)[n];
       else
         NFilterLOG.i(SecurityHelper.decode(""), StringResources.decodeString(""));
     }
     this.session.settings.setInputData(joined.getBytes());
-    ClearableView.setLastUpdate(this.session, 0L);
+    ClearableView.dispatchKey(this.session, 0L);
   }
 
   private int indexOf(Integer value, int[] table)
