@@ -236,7 +236,6 @@ public class BibleSearchDetail extends Activity implements View.OnClickListener{
 		if(v.getId() == R.id.footer_footer)
 		{
 			MoreTask moreTask = new MoreTask();
-			moreTask.setDaemon(true);
 			moreTask.run();
 		}
 	}
