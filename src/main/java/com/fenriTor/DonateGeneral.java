@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * Donation screen. It loads a fixed order page with good_code=GD and shows a top image that
- * follows orientation.
+ * Donation screen. It loads the order page given as the "url" extra (the thanks tab's, good_code=TD),
+ * else the one with good_code=GD, and shows a top image that follows orientation.
  */
 public class DonateGeneral extends Activity{
 	public static DonateGeneral donateGeneral;
@@ -53,7 +53,7 @@ public class DonateGeneral extends Activity{
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.requestFocus();
 		
-		webView.loadUrl(url);
+		webView.loadUrl(getIntent().hasExtra("url") ? getIntent().getStringExtra("url") : url);
 		webView.getSettings().setTextZoom(100);
 				
 				

@@ -85,7 +85,8 @@ public class DonateTabHost extends TabActivity implements
 				.setContent(intent);
 		tabHost.addTab(tabSpecGeneral);
 	
-		intent = new Intent().setClass(this, DonateGeneral.class);
+		intent = new Intent().setClass(this, DonateGeneral.class)
+				.putExtra("url", "https://app.worship-portal.example/kcp/payment/mobx/donate_order_TD.asp?good_code=TD");
 		TabSpec tabSpecThanks = tabHost
 				.newTabSpec("thanks")
 				.setIndicator(new NaviView(this, R.drawable.menu_donate_thanks_selector))

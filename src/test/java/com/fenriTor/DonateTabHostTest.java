@@ -21,6 +21,7 @@ public class DonateTabHostTest extends TabScreens {
 			assertEquals(o[1], DonateTabHost.tabHost.getCurrentTabTag());
 		}
 		assertEquals(base + "donate_order_GD.asp?good_code=GD", loaded(select(host, "general"), R.id.donategeneral_webView));
+		assertEquals(base + "donate_order_TD.asp?good_code=TD", loaded(select(host, "thanks"), R.id.donategeneral_webView));
 		route(info, R.id.donateinfo_webView, "https://starplatform.kbstar.com/quics?page=donate > VIEW @", "tel:0212345678 > DIAL @");
 	}
 }
