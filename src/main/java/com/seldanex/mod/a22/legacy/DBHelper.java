@@ -222,6 +222,8 @@ public class DBHelper {
 
 	public void clearAll() {
 		SQLiteDatabase db = m_dbOpenHelper.getWritableDatabase();
-		db.delete(DB_NAME, null, null);
+		for (String table : new String[] { "config", "pklist", "couponcheckresult", "badge", "securedb" }) {
+			db.delete(table, null, null);
+		}
 	}
 }

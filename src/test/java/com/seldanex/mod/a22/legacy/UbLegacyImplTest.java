@@ -1,6 +1,7 @@
 package com.seldanex.mod.a22.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -46,5 +47,13 @@ public class UbLegacyImplTest {
 		assertEquals("dev-42", storage.getUniqueId());
 		assertEquals("01012345678", storage.getPhoneNumber());
 		assertEquals("null", legacy.getSerialNumber());
+	}
+
+	@Test
+	public void clearAllEmptiesTheLegacyTables() throws Exception {
+		MocaDBManager legacy = new MocaDBManager(RuntimeEnvironment.getApplication());
+		legacy.setSerialNumber("S-1001");
+		legacy.clearAll();
+		assertNull(legacy.getSerialNumber());
 	}
 }
