@@ -27,7 +27,7 @@ public class BooleanFileStore
         FileOutputStream stream;
 
         try {
-            stream = context.openFileOutput( KeypadConfig.decode( "" ), Context.MODE_WORLD_WRITEABLE);
+            stream = context.openFileOutput( KeypadConfig.decode( "" ), Context.MODE_PRIVATE);
             stream.write( data );
             stream.close();
         } catch (Exception e) {

@@ -48,7 +48,7 @@ public class CryptoKeyManager {
     public byte[] getScrambledBytes(int i) {
         byte[] randomBytes = this.crypto.genRandomFromSeed(i);
         for (int i2 = 0; i2 < randomBytes.length; i2++) {
-            randomBytes[i2] = (byte) ((randomBytes[i2] & 255) % 92 + 33 >> 24 & 255);
+            randomBytes[i2] = (byte) ((randomBytes[i2] & 255) % 92 + 33 & 255);
         }
         return randomBytes;
     }

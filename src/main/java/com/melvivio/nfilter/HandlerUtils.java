@@ -294,7 +294,7 @@ public class HandlerUtils {
 			if (subImage.length > 1) {
 				// Set vertical margins
 				NFilterLOG.i(KeypadConfig.decodeString(""), StringResources.decodeString("") + subImage[1]);
-				NFilterLOG.i(KeypadConfig.decodeString(""), StringResources.decodeString("") + subImage[2]);
+				NFilterLOG.i(KeypadConfig.decodeString(""), StringResources.decodeString("") + (subImage.length > 2 ? subImage[2] : ""));
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imageLayout.getLayoutParams();
 				try {
 					layoutParams.topMargin = layoutParams.bottomMargin = Integer.parseInt(subImage[1]);
@@ -305,7 +305,7 @@ public class HandlerUtils {
 				imageLayout.setLayoutParams(layoutParams);
 				
 				// Set background color
-				if (! subImage[2].equals("")) {
+				if (subImage.length > 2 && ! subImage[2].equals("")) {
 					LinearLayout horizontalLayout;
 					horizontalLayout = (LinearLayout)activity.findViewById(
 							activity.getResources().getIdentifier(KeypadConfig.decodeString(""), StringResources.decodeString(""), resPackage));
@@ -341,7 +341,7 @@ public class HandlerUtils {
 		leftButton = (ImageButton)activity.findViewById(
 				activity.getResources().getIdentifier(KeypadConfig.decodeString(""), StringResources.decodeString(""), resPackage));
 		leftButton.setContentDescription(KeypadConfig.decodeString(""));
-		if (subImage != null && subImage.length > 1 && ! subImage[3].equals("")) {
+		if (subImage != null && subImage.length > 3 && ! subImage[3].equals("")) {
 			try {
 				leftButton.setImageResource(
 						activity.getResources().getIdentifier(subImage[3], StringResources.decodeString(""), resPackage));
@@ -361,7 +361,7 @@ public class HandlerUtils {
 		rightButton = (ImageButton)activity.findViewById(
 				activity.getResources().getIdentifier(KeypadConfig.decodeString(""), StringResources.decodeString(""), resPackage));
 		rightButton.setContentDescription(KeypadConfig.decodeString(""));
-		if (subImage != null && subImage.length > 1 && ! subImage[4].equals("")) {
+		if (subImage != null && subImage.length > 4 && ! subImage[4].equals("")) {
 			try {
 				rightButton.setImageResource(
 						activity.getResources().getIdentifier(subImage[4], StringResources.decodeString(""), resPackage));

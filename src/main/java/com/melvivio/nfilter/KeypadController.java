@@ -81,6 +81,7 @@ public class KeypadController extends KeypadBase {
         talkbackEnabled = config.isTalkbackEnabled();
         randomizeKeys = config.isRandomizeKeys();
         descriptionOverride = config.getDescription();
+        showCancelButton = config.isCancelable();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class LayoutMetrics {
         columns = 0;
         extraOffset = 0;
         NFilterLOG.i(KeypadConfig.decode(""), BooleanFileStore.decodeString(""));
-        this.activity = (Activity) context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
         this.context = context;
         this.manualSize = keepRatio;
         this.screenHeight = height;
@@ -258,7 +258,7 @@ public class LayoutMetrics {
         columns = 0;
         extraOffset = 0;
         NFilterLOG.i(KeypadConfig.decode(""), BooleanFileStore.decodeString(""));
-        this.activity = (Activity) context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
         this.context = context;
         initialize();
     }
@@ -299,7 +299,8 @@ public class LayoutMetrics {
         extraOffset = 0;
         NFilterLOG.i(BooleanFileStore.decodeString(""), KeypadConfig.decode("") + screenWidth + BooleanFileStore.decodeString("") + screenHeight + KeypadConfig.decode("") + isRatio);
         if (isRatio) {
-            this.activity = (Activity) context;
+            this.activity = context instanceof Activity ? (Activity) context : null;
+            this.context = context;
             this.manualSize = manualSize;
 
             int[] sizes = computeScaledSize(width);
@@ -358,7 +359,7 @@ public class LayoutMetrics {
         columns = 0;
         extraOffset = 0;
         NFilterLOG.i(BooleanFileStore.decodeString(""), KeypadConfig.decode(""));
-        this.activity = (Activity) context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
         this.context = context;
         this.requestedHeight = requestedHeight;
         initialize();

@@ -679,6 +679,9 @@ public class NFilter {
 				i.putExtra((StringDecoder.decode("")), asciiMode);
 				i.putExtra(ExtraKeyDecoder.decode(""), supportCertKeypad);
 			}
+			if (i == null) {
+				return retVal;
+			}
 			
 			if (xmlUrl != null && !xmlUrl.equals((""))) {
 				i.putExtra(ExtraKeyDecoder.decode(""), xmlUrl);
@@ -1054,7 +1057,7 @@ public class NFilter {
 			}
 
 			options.setButtonHeight(buttonHeight);
-			options.setMaxLength(Math.min(Integer.parseInt(maxLengthStr), 64));
+			options.setMaxLength(Math.min(maxLengthStr.equals("") ? maxLength : Integer.parseInt(maxLengthStr), 64));
 
 			if (typeStr.equals((StringDecoder.decode("")))) {
 				handler.postAtFrontOfQueue(new HideKeyboardRunnable(this,view));

@@ -515,7 +515,7 @@ public class NFilterChar extends Activity implements NFilterOnClickListener, Key
         keyboardTag = StringUtils.nullToEmpty(intent.getStringExtra(ExtraKeyDecoder.decode("")));
         keyboardMode = StringUtils.nullToEmpty(intent.getStringExtra(KeypadLauncher.decodeString("")));
         themeId = intent.getIntExtra(ExtraKeyDecoder.decode(""), 0);
-		String str = StringUtils.nullToEmpty(intent.getStringExtra(KeypadLauncher.decodeString("")).trim());
+		String str = StringUtils.nullToEmpty(intent.getStringExtra(KeypadLauncher.decodeString(""))).trim();
 		if (!str.equals("")) {
 			maxLength = Integer.parseInt(str);
 		} else {

@@ -1012,7 +1012,7 @@ public class NFilterKeypadView extends KeypadBase {
         }
 
         if (currentMode == -6247240307665525874L) {
-            switchButton.setImageResource(getResourceId(decode(""), ResourceIds.DRAWABLE));
+            if (switchButton != null) switchButton.setImageResource(getResourceId(decode(""), ResourceIds.DRAWABLE));
         } else {
             try {
                 switchButton.setImageResource(getResourceId(decodeString(""), ResourceIds.DRAWABLE));
@@ -1098,7 +1098,7 @@ public class NFilterKeypadView extends KeypadBase {
         specialButton.setOnClickListener(null);
         closeButton.setOnClickListener(null);
         shiftButton.setOnClickListener(null);
-        switchButton.setOnClickListener(null);
+        if (switchButton != null) switchButton.setOnClickListener(null);
         shiftButton.setOnLongClickListener(null);
         super.onRefresh();
     }

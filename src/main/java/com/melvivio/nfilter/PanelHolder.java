@@ -74,7 +74,9 @@ public class PanelHolder extends KeypadBase {
         this.digitBytes = new byte[maxLength];
         charBuffer = new char[maxLength];
 
+        showPlainData = settings.isShowPlainData();
         encrypted = settings.isEncrypted();
+        anchorView = settings.getAnchorView();
 
         if (settings.useActivityLayout()) {
             statusBarHeight = NFilterUtils.getStatusBarHeight(activity);

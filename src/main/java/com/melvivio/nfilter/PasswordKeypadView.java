@@ -302,7 +302,7 @@ public class PasswordKeypadView {
 			
 			if (iconParts.length > 1) {
 				NFilterLOG.i(KeypadLauncher.decodeText(""), new StringBuilder().insert(0, KeypadConfig.decode("")).append(iconParts[1]).toString());
-				NFilterLOG.i(KeypadLauncher.decodeText(""), new StringBuilder().insert(0, KeypadConfig.decode("")).append(iconParts[2]).toString());
+				NFilterLOG.i(KeypadLauncher.decodeText(""), new StringBuilder().insert(0, KeypadConfig.decode("")).append(iconParts.length > 2 ? iconParts[2] : "").toString());
 				
 				params = (LinearLayout.LayoutParams) buttonLayout.getLayoutParams();
 				
@@ -316,7 +316,7 @@ public class PasswordKeypadView {
 				
 				buttonLayout.setLayoutParams(params);
 				
-				if (!iconParts[2].equals("")) {
+				if (iconParts.length > 2 && !iconParts[2].equals("")) {
 					footerLayout = (LinearLayout) activity.findViewById(activity.getResources().getIdentifier(
 							KeypadLauncher.decodeText(""), KeypadConfig.decode(""), packageName));
 					
@@ -352,7 +352,7 @@ public class PasswordKeypadView {
 				KeypadLauncher.decodeText(""), KeypadConfig.decode(""), packageName));
 		
 		leftButton.setContentDescription(KeypadLauncher.decodeText(""));
-		if(iconParts != null && iconParts.length > 1 && !iconParts[3].equals("")) {
+		if(iconParts != null && iconParts.length > 3 && !iconParts[3].equals("")) {
 			try {
 				leftButton.setImageResource(activity.getResources().getIdentifier(
 						iconParts[3], KeypadConfig.decode(""), packageName));
@@ -367,7 +367,7 @@ public class PasswordKeypadView {
 				KeypadLauncher.decodeText(""), KeypadConfig.decode(""), packageName));
 		
 		rightButton.setContentDescription(KeypadLauncher.decodeText(""));
-		if(iconParts != null && iconParts.length > 1 && !iconParts[4].equals("")) {
+		if(iconParts != null && iconParts.length > 4 && !iconParts[4].equals("")) {
 			try {
 				rightButton.setImageResource(activity.getResources().getIdentifier(
 						iconParts[4], KeypadConfig.decode(""), packageName));

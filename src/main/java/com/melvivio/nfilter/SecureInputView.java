@@ -203,7 +203,7 @@ public class SecureInputView implements MessageCallback
       if (imageParts.length > 1)
       {
         NFilterLOG.i(ExtraKeyDecoder.decodeString(""), HandlerUtils.decodeString("") + imageParts[1]);
-        NFilterLOG.i(ExtraKeyDecoder.decodeString(""), HandlerUtils.decodeString("") + imageParts[2]);
+        NFilterLOG.i(ExtraKeyDecoder.decodeString(""), HandlerUtils.decodeString("") + (imageParts.length > 2 ? imageParts[2] : ""));
         LinearLayout.LayoutParams bottomParams = (LinearLayout.LayoutParams)this.bottomLayout.getLayoutParams();
         try
         {
@@ -214,7 +214,7 @@ public class SecureInputView implements MessageCallback
           Log.e(ExtraKeyDecoder.decodeString(""), HandlerUtils.decodeString(""));
         }
         this.bottomLayout.setLayoutParams(bottomParams);
-        if (!imageParts[2].equals(""))
+        if ((imageParts.length > 2) && (!imageParts[2].equals("")))
         {
           this.dividerLayout.setVisibility(View.VISIBLE);
           this.dividerLayout.setBackgroundColor(Color.parseColor(imageParts[2]));
@@ -259,7 +259,7 @@ public class SecureInputView implements MessageCallback
 
     }
     this.leftButton.setContentDescription(ExtraKeyDecoder.decodeString(""));
-    if ((imageParts != null) && (imageParts.length > 1) && (!imageParts[3].equals("")))
+    if ((imageParts != null) && (imageParts.length > 3) && (!imageParts[3].equals("")))
     {
       try
       {
@@ -279,7 +279,7 @@ public class SecureInputView implements MessageCallback
       }
     }
     this.rightButton.setContentDescription(ExtraKeyDecoder.decodeString(""));
-    if ((imageParts != null) && (imageParts.length > 1) && (!imageParts[4].equals("")))
+    if ((imageParts != null) && (imageParts.length > 4) && (!imageParts[4].equals("")))
     {
       try
       {
@@ -336,7 +336,7 @@ public class SecureInputView implements MessageCallback
       String[] imageParts = this.imageConfig.split(HandlerUtils.decodeString(""));
       this.iconView = ((ImageView)this.activity.findViewById(this.activity.getResources().getIdentifier(ExtraKeyDecoder.decodeString(""), HandlerUtils.decodeString(""), this.packageName)));
       this.iconView.setImageResource(this.activity.getResources().getIdentifier(imageParts[0], ExtraKeyDecoder.decodeString(""), this.packageName));
-      if (!imageParts[2].equals(""))
+      if ((imageParts.length > 2) && (!imageParts[2].equals("")))
         this.dividerLayout = ((LinearLayout)this.activity.findViewById(this.activity.getResources().getIdentifier(HandlerUtils.decodeString(""), ExtraKeyDecoder.decodeString(""), this.packageName)));
     }
     else if (this.hasImage)

@@ -3,6 +3,7 @@ package com.melvivio.nfilter;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.melvivio.nfilter.command.view.NFilterTO;
 import com.melvivio.nfilter.util.NFilterUtils;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeypadJobsTest {
@@ -76,5 +79,30 @@ public class KeypadJobsTest {
 		new QaResetClickListener(controller).onClick(null);
 		new QaRefreshClickListener(controller).onClick(null);
 		assertEquals(List.of(NFilter.NEXTFOCUS, 0L, 1000L), focuses);
+	}
+
+	@Test
+	public void scrambledBytesArePrintableCharacters() {
+		StringResources server = new StringResources();
+		CryptoKeyManager keys = new CryptoKeyManager(null);
+		keys.setKey(server.base64Encode(server.generateKeypair()[0]));
+		keys.initKeyBlocks();
+		for (byte b : keys.getScrambledBytes(32)) {
+			assertTrue(b >= 33 && b <= 124);
+		}
+	}
+
+	@Test
+	public void layoutMetricsMeasureWithAnApplicationContext() {
+		LayoutMetrics metrics = new LayoutMetrics(RuntimeEnvironment.getApplication());
+		assertEquals(RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation, metrics.orientation);
+	}
+
+	@Test
+	public void theCharKeypadStartsWithoutAMaxLength() {
+		NFilterChar keypad = Robolectric.buildActivity(NFilterChar.class).create().get();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		// the extras are read through to the content view's step (which stops at its hidden layout name)
+		assertEquals(RuntimeEnvironment.getApplication().getPackageName(), NFilterChar.getPackageNameOf(keypad));
 	}
 }
