@@ -81,7 +81,7 @@ public class AutoLoginParser
 	/**
 	 * A null value returns null, which string concatenation turns into the text "null".
 	 */
-	private static String encodeParam(String value)
+	static String encodeParam(String value)
 	{
 		if (value == null)
 			return null;

@@ -45,6 +45,7 @@ public class Intro extends Activity
 	private final String fontName = "DroidSans-Bold.ttf";
 	private int fontSize = 0;
 	private boolean downloadFlag = true;
+	private boolean introTaskStarted = false;
 	
 	private final int LOGIN_FAILED              = 0;
 	private final int INTRO_ANIMATION_1         = 1;
@@ -272,8 +273,9 @@ public class Intro extends Activity
 			C.autologin = "YES";
 		}
 		
-		final String loginURL = "https://smart.service.example/comsmart/login_exc_android.asp?memberId="+C.id+"&passwd="+C.pwd+"&auto_login="+C.autologin; 
-		Log.e("", loginURL.replace("&passwd=" + C.pwd, "&passwd=***"));
+		String encodedPw = AutoLoginParser.encodeParam(C.pwd);
+		final String loginURL = "https://smart.service.example/comsmart/login_exc_android.asp?memberId="+AutoLoginParser.encodeParam(C.id)+"&passwd="+encodedPw+"&auto_login="+AutoLoginParser.encodeParam(C.autologin); 
+		Log.e("", loginURL.replace("&passwd=" + encodedPw, "&passwd=***"));
 		
 		
 		webView = (WebView) findViewById(R.id.intro_webView);
@@ -513,6 +515,7 @@ public class Intro extends Activity
 	 protected void onDestroy() 
 	 {
 		 downloadFlag = false;
+		 innerHandler.removeCallbacksAndMessages(null); // 애니메이션 메시지는 서로를 다시 예약하므로 여기서 멈춘다
 		 super.onDestroy();
 	 }
 	 
@@ -533,7 +536,9 @@ public class Intro extends Activity
 	        @Override
 	        public void onPageFinished(WebView view, String url) 
 	        {
-	        	// 파싱 처리
+	        	// 파싱 처리 (리다이렉트 등으로 페이지가 여러 번 끝나도 한 번만)
+	        	if (introTaskStarted) return;
+	        	introTaskStarted = true;
 	        	IntroTask it = new IntroTask();
 	        	it.setDaemon(true);
 	        	it.start();

@@ -4,16 +4,21 @@ import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Handler;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Intro's start (IntroTask, run once the hidden login page has loaded) against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +68,20 @@ public class IntroTest {
 		start("hong", "grace12");
 		assertFalse(C.LOGIN_FLAG);
 		assertEquals("[] [] NO", "[" + C.id + "] [" + C.pwd + "] " + C.autologin);
+	}
+
+	@Test
+	public void theLoginPageGetsEncodedValuesAndFinishedPagesStartOneTaskThatStopsWithTheScreen() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("FGTV", 0).edit().putString("id", "hong").putString("pwd", "a&b c").commit();
+		ActivityController<Intro> controller = Robolectric.buildActivity(Intro.class).create();
+		Intro intro = controller.get();
+		assertTrue(TabScreens.loaded(intro, R.id.intro_webView).endsWith("?memberId=hong&passwd=a%26b+c&auto_login=YES"));
+		TabScreens.finished(intro, R.id.intro_webView, "https://smart.service.example/comsmart/redirected.asp");
+		IntroStartTest.runIntroTask(intro); // the page it redirected to finishes too
+		ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+		assertEquals("Main -", TabScreens.target(TabScreens.next()) + " " + TabScreens.target(TabScreens.next()));
+		controller.destroy();
+		Handler handler = ReflectionHelpers.getField(intro, "innerHandler");
+		for (int what = 1; what <= 6; what++) assertFalse(handler.hasMessages(what)); // the intro animations
 	}
 }

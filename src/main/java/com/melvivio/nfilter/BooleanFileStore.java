@@ -13,7 +13,7 @@ public class BooleanFileStore
     public boolean readFlag() throws Exception {
         FileInputStream stream = context.openFileInput( SecurityHelper.decode("") );
         byte[] data = new byte[stream.available()];
-        while( stream.read( data ) != -1 ) {
+        while( stream.read( data ) > 0 ) {
             ;
         }
 

@@ -750,15 +750,15 @@ public class HandlerUtils {
 		if (inputSizeSpec != null) {
 			NFilterLOG.i(StringResources.decodeString(""), KeypadConfig.decodeString("") + inputSizeSpec);
 			String[] values = inputSizeSpec.split(StringResources.decodeString(""));
-			if (values[0] != null) {
+			if (values[0] != null && ! values[0].equals("")) {
 					layoutParams.width = 
 							(int)NFilterUtils.convertDpToPixel(Integer.parseInt(values[0]), activity.getApplicationContext());
 			}
-			if (values[1] != null) {
+			if (values.length > 1 && values[1] != null && ! values[1].equals("")) {
 					layoutParams.height = 
 							(int)NFilterUtils.convertDpToPixel(Integer.parseInt(values[1]), activity.getApplicationContext());
 			}
-			if (values[2] != null) {
+			if (values.length > 2 && values[2] != null && ! values[2].equals("")) {
 					layoutParams.bottomMargin = 
 							(int)NFilterUtils.convertDpToPixel(Integer.parseInt(values[2]), activity.getApplicationContext());
 			}
@@ -834,7 +834,7 @@ public class HandlerUtils {
 					layoutParams.width = 
 							(int)NFilterUtils.convertDpToPixel(Integer.parseInt(values[0]), activity.getApplicationContext());
 			}
-			if (values[1] != null && ! values[1].equals("")) {
+			if (values.length > 1 && values[1] != null && ! values[1].equals("")) {
 					layoutParams.height = 
 							(int)NFilterUtils.convertDpToPixel(Integer.parseInt(values[1]), activity.getApplicationContext());
 			}
@@ -853,7 +853,7 @@ public class HandlerUtils {
 					layoutParams.width = 
 							(int)NFilterUtils.convertDpToPixel(Integer.parseInt(values[0]), activity.getApplicationContext());
 			}
-			if (values[1] != null && ! values[1].equals("")) {
+			if (values.length > 1 && values[1] != null && ! values[1].equals("")) {
 					layoutParams.height = 
 							(int)NFilterUtils.convertDpToPixel(Integer.parseInt(values[1]), activity.getApplicationContext());
 			}

@@ -279,6 +279,8 @@ public class NFilter {
 	public static synchronized NFilter getInstance(Context context) {
 		if (instance == null) {
 			instance = new NFilter(context);
+		} else if (instance.context == null) {
+			instance.context = context; // nFilterClear released it
 		}
 		return instance;
 	}

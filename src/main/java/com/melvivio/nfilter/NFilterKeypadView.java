@@ -908,8 +908,10 @@ public class NFilterKeypadView extends KeypadBase {
 
         if (buttons != null && settings != null && settings.isMultiLine()) {
             for (int i = 0; i < buttons.length; ++i) {
+                if (buttons[i] == null) continue;
                 MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0F, 0.0F, 0);
                 buttons[i].dispatchTouchEvent(event);
+                event.recycle();
             }
         }
 
@@ -1088,6 +1090,7 @@ public class NFilterKeypadView extends KeypadBase {
     @Override
     public void onRefresh() {
         for (int i = 0; i < buttons.length; ++i) {
+            if (buttons[i] == null) continue;
             buttons[i].setOnClickListener(null);
             buttons[i].setOnTouchListener(null);
         }

@@ -648,7 +648,7 @@ public class PasswordKeypadView {
 						Integer.parseInt(widthSpecs[0]), activity.getApplicationContext());
 			}
 			
-			if (widthSpecs[1] != null && !widthSpecs[1].equals("")) {
+			if (widthSpecs.length > 1 && widthSpecs[1] != null && !widthSpecs[1].equals("")) {
 				buttonParams.height = (int) NFilterUtils.convertDpToPixel(
 						Integer.parseInt(widthSpecs[1]), activity.getApplicationContext());
 			}
@@ -785,15 +785,15 @@ public class PasswordKeypadView {
 			
 			String sizeSpecs[] = inputSizeSpec.split(KeypadConfig.decode(""));
 			
-			if (sizeSpecs[0] != null) {
+			if (sizeSpecs[0] != null && !sizeSpecs[0].equals("")) {
 				params.width = (int) NFilterUtils.convertDpToPixel(
 						Integer.parseInt(sizeSpecs[0]), activity.getApplicationContext());
 			}
-			if (sizeSpecs[1] != null) {
+			if (sizeSpecs.length > 1 && sizeSpecs[1] != null && !sizeSpecs[1].equals("")) {
 				params.height = (int) NFilterUtils.convertDpToPixel(
 						Integer.parseInt(sizeSpecs[1]), activity.getApplicationContext());
 			}
-			if (sizeSpecs[2] != null) {
+			if (sizeSpecs.length > 2 && sizeSpecs[2] != null && !sizeSpecs[2].equals("")) {
 				params.bottomMargin = (int) NFilterUtils.convertDpToPixel(
 						Integer.parseInt(sizeSpecs[2]), activity.getApplicationContext());
 			}
@@ -837,7 +837,7 @@ public class PasswordKeypadView {
 						Integer.parseInt(widthSpecs[0]), activity.getApplicationContext());
 			}
 			
-			if (widthSpecs[1] != null && !widthSpecs[1].equals("")) {
+			if (widthSpecs.length > 1 && widthSpecs[1] != null && !widthSpecs[1].equals("")) {
 				params.height = (int) NFilterUtils.convertDpToPixel(
 						Integer.parseInt(widthSpecs[1]), activity.getApplicationContext());
 			}

@@ -491,7 +491,7 @@ public class SecureInputView implements MessageCallback
       String[] dimensions = this.leftButtonDimension.split(ExtraKeyDecoder.decodeString(""));
       if ((dimensions[0] != null) && (!dimensions[0].equals("")))
         layoutParams.width = ((int)NFilterUtils.convertDpToPixel(Integer.parseInt(dimensions[0]), this.activity.getApplicationContext()));
-      if ((dimensions[1] != null) && (!dimensions[1].equals("")))
+      if ((dimensions.length > 1) && (dimensions[1] != null) && (!dimensions[1].equals("")))
         layoutParams.height = ((int)NFilterUtils.convertDpToPixel(Integer.parseInt(dimensions[1]), this.activity.getApplicationContext()));
     }
     this.leftButton.setLayoutParams(layoutParams);
@@ -509,7 +509,7 @@ public class SecureInputView implements MessageCallback
       String[] dimensions = this.rightButtonDimension.split(ExtraKeyDecoder.decodeString(""));
       if ((dimensions[0] != null) && (!dimensions[0].equals("")))
         layoutParams.width = ((int)NFilterUtils.convertDpToPixel(Integer.parseInt(dimensions[0]), this.activity.getApplicationContext()));
-      if ((dimensions[1] != null) && (!dimensions[1].equals("")))
+      if ((dimensions.length > 1) && (dimensions[1] != null) && (!dimensions[1].equals("")))
         layoutParams.height = ((int)NFilterUtils.convertDpToPixel(Integer.parseInt(dimensions[1]), this.activity.getApplicationContext()));
     }
     this.rightButton.setLayoutParams(layoutParams);
@@ -547,11 +547,11 @@ public class SecureInputView implements MessageCallback
     {
       NFilterLOG.i(ExtraKeyDecoder.decodeString(""), HandlerUtils.decodeString("") + this.inputDimension);
       String[] dimensions = this.inputDimension.split(ExtraKeyDecoder.decodeString(""));
-      if (dimensions[0] != null)
+      if ((dimensions[0] != null) && (!dimensions[0].equals("")))
         layoutParams.width = ((int)NFilterUtils.convertDpToPixel(Integer.parseInt(dimensions[0]), this.activity.getApplicationContext()));
-      if (dimensions[1] != null)
+      if ((dimensions.length > 1) && (dimensions[1] != null) && (!dimensions[1].equals("")))
         layoutParams.height = ((int)NFilterUtils.convertDpToPixel(Integer.parseInt(dimensions[1]), this.activity.getApplicationContext()));
-      if (dimensions[2] != null)
+      if ((dimensions.length > 2) && (dimensions[2] != null) && (!dimensions[2].equals("")))
         layoutParams.bottomMargin = ((int)NFilterUtils.convertDpToPixel(Integer.parseInt(dimensions[2]), this.activity.getApplicationContext()));
     }
     else

@@ -157,6 +157,10 @@ public class SecureKeypad extends KeypadBase {
     	{
     		attachToolTip();
     	}
+    	else
+    	{
+    		rootView2 = (ViewGroup)this.settings.getRootView();
+    	}
 
 		buttonHeight = layout.getCellSize();
 		buttonWidth = layout.getCellCount();
@@ -604,7 +608,7 @@ public class SecureKeypad extends KeypadBase {
 
 				if (!settings.isDirectEncryption()) {
 					String fullText = "";
-					for (int i = 0; i < this.cursor; ++i) {
+					for (int i = 0; i < this.cursor + 1; ++i) {
 						if (textBuffer[i] != null) {
 							fullText = new StringBuilder().insert(0, fullText).append(textBuffer[i]).toString();
 						} else {

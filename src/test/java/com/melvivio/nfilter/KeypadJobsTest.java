@@ -30,6 +30,7 @@ public class KeypadJobsTest {
 		String plainData = NFilterUtils.base64Encode(utils.nSaferEncryptIntenal("4821".getBytes()));
 		assertEquals("4821", new String(utils.nSaferDecryptWithBase64(plainData)));
 		assertEquals("4821", new String(utils.decrypt(utils.encrypt("4821".getBytes()))));
+		assertNull(utils.decrypt((String) null)); // no plain data gives no bytes, not the exception's text
 	}
 
 	@Test

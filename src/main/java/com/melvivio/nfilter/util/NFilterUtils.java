@@ -78,7 +78,7 @@ public class NFilterUtils {
 			return cipher.decryptWithDerivedKey(sInput.getBytes());
 		} catch (NullPointerException e) {
 			Log.e(NFilterTO.decode(""), NFilterTO.decode(""));
-			return e.toString().getBytes();
+			return null;
 		}
 	}
 

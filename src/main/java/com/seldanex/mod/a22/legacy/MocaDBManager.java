@@ -98,6 +98,8 @@ public class MocaDBManager {
 	public boolean getNetalarm() throws Exception {
 		ArrayList<String> row = (ArrayList<String>) m_dbHelper
 				.getRow("select info from config where name='netalarm'");
+		if ((row == null) || (row.size() < 1))
+			return false;
 		String temp = (String) row.get(0);
 		return temp.equals("");
 	}
@@ -208,6 +210,7 @@ public class MocaDBManager {
 	}
 
 	public void setPhoneAuthority(String config) {
+		m_dbHelper.execute("delete from config where name='pstatus'");
 		config = "insert into config(name,info) values ('pstatus','" + escapeSql(config)
 				+ "')";
 		m_dbHelper.execute(config);

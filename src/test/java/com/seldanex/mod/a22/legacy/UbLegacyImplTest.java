@@ -1,6 +1,7 @@
 package com.seldanex.mod.a22.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,5 +56,14 @@ public class UbLegacyImplTest {
 		legacy.setSerialNumber("S-1001");
 		legacy.clearAll();
 		assertNull(legacy.getSerialNumber());
+	}
+
+	@Test
+	public void theConfigReadsAMissingAlarmAsFalseAndKeepsTheLatestAuthority() throws Exception {
+		MocaDBManager legacy = new MocaDBManager(RuntimeEnvironment.getApplication());
+		assertFalse(legacy.getNetalarm());
+		legacy.setPhoneAuthority("first-ok");
+		legacy.setPhoneAuthority("second-ok");
+		assertEquals("second-ok", legacy.getPhoneAuthority());
 	}
 }
